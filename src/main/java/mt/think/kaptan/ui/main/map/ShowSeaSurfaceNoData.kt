@@ -1,0 +1,9 @@
+package mt.think.kaptan.ui.main.map
+
+/**
+ * Stops the progress indicator, then tells the user there is no image.
+ */
+fun showSeaSurfaceNoData(presenter: MapPresenter) {
+    presenter.activityPresenter.hideProgress()
+    presenter.showNoDataMessage()
+}
