@@ -1,10 +1,18 @@
 package mt.think.kaptan
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.squareup.picasso.PicassoProvider
+import com.wefika.horizontalpicker.HorizontalPicker
+import java.time.Duration
+import kaptan.server.DataServer
 import mt.think.kaptan.ui.main.MainActivity
 import mt.think.kaptan.ui.main.map.MapFragment
 import mt.think.kaptan.ui.splash.SplashScreenActivity
@@ -12,24 +20,28 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the app as a device would: the splash screen, then the screen it starts, with the main
- * looper driven until each step has happened.
+ * Runs the app as a device would, against the data server stand-in: the splash screen, then the
+ * screen it starts, with the main looper and the screen's frames driven until each step is done.
  */
 object KaptanRun {
 
+    private val server by lazy { DataServer.startAsProxy() }
+
     fun start(): MainActivity {
+        server
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val next = waitFor { shadowOf(splash).nextStartedActivity }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor { (mapFragment(main).presenter.currentOption == "Surface Currents").takeIf { it } }
+        waitFor { (mapFragment(main).view?.findViewById<View>(R.id.fragment_map_type_info)?.visibility == View.VISIBLE).takeIf { it } }
+        settle(main)
         return main
     }
 
-    fun mapFragment(main: MainActivity): MapFragment {
-        val host = main.supportFragmentManager.findFragmentById(R.id.activity_main_nav_host) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment as MapFragment
-    }
+    fun navHost(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.activity_main_nav_host) as NavHostFragment
+
+    fun mapFragment(main: MainActivity) = navHost(main).childFragmentManager.fragments.first { it is MapFragment } as MapFragment
 
     fun googleMap(main: MainActivity): GoogleMap {
         var map: GoogleMap? = null
@@ -38,8 +50,43 @@ object KaptanRun {
         return waitFor { map }
     }
 
+    /** Taps a view and waits until what it started has finished loading. */
+    fun tap(main: MainActivity, view: View) {
+        view.performClick()
+        settle(main)
+    }
+
+    /** Waits until the progress bar is down, with the screen's frames drawn meanwhile. */
+    fun settle(main: MainActivity) {
+        waitFor { main.findViewById<View>(R.id.activity_main_progress).takeIf { it.visibility != View.VISIBLE } }
+        frames(main, 300)
+    }
+
+    /**
+     * Taps the picker's slot [offset] places from the middle one, as a finger does; a side slot
+     * scrolls to the middle before it is chosen.
+     */
+    fun tapPicker(main: MainActivity, picker: HorizontalPicker, offset: Int = 0) {
+        val x = picker.width / 2f + offset * picker.width / 3f
+        val time = SystemClock.uptimeMillis()
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x, 10f, 0))
+        frames(main, 1500)
+        settle(main)
+    }
+
+    /** Draws the screen frame by frame for [millis] of device time, as the display would. */
+    private fun frames(main: MainActivity, millis: Long) {
+        val decor = main.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        repeat((millis / 16).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            decor.draw(Canvas(bitmap))
+        }
+    }
+
     /** Lets the main looper and the background work run until [until] gives a value. */
-    fun <T> waitFor(timeoutMillis: Long = 15000, until: () -> T?): T {
+    fun <T> waitFor(timeoutMillis: Long = 20000, until: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

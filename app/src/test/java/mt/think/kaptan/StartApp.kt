@@ -18,7 +18,6 @@ class StartApp {
     @Test
     fun start() {
         val main = KaptanRun.start()
-        KaptanRun.waitFor { main.findViewById<View>(R.id.activity_main_progress).takeIf { it.visibility != View.VISIBLE } }
         val view = KaptanRun.mapFragment(main).requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString().replace('\n', ' ')
         val picker = view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)

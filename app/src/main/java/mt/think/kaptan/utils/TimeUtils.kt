@@ -4,13 +4,13 @@ import android.util.Log
 
 /**
  * This rounds to the nearest multiple of three, so 7 becomes 6 and 8 becomes 9 before padding. An
- * hour of 23 gives 24. Non-numeric input throws.
+ * hour of 23 stays in its day at 21. Non-numeric input throws.
  */
 fun checkEveryThirdHour(hour: String): String {
     return when {
         (hour.toInt()) % 3 == 0 -> checkForLeadingZero(hour)
         (hour.toInt() - 1) % 3 == 0 -> checkForLeadingZero((hour.toInt() - 1).toString())
-        else -> checkForLeadingZero((hour.toInt() + 1).toString())
+        else -> checkForLeadingZero((hour.toInt() + 1).coerceAtMost(21).toString())
     }
 }
 

@@ -505,7 +505,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             }
 
-        val selectedDate = timeData.month
+        val selectedDate = timeData.month.toInt().toString()
         val arrColorValues = getColorArray(description)
         // Reversed because the column lists labels top to bottom, while the BOTTOM_TOP gradient
         // puts its last color at the top.
