@@ -52,6 +52,7 @@ object KaptanRun {
 
     /** Taps a view and waits until what it started has finished loading. */
     fun tap(main: MainActivity, view: View) {
+        check(view.isEnabled) { "a disabled view takes no tap" }
         view.performClick()
         settle(main)
     }
@@ -76,7 +77,7 @@ object KaptanRun {
     }
 
     /** Draws the screen frame by frame for [millis] of device time, as the display would. */
-    private fun frames(main: MainActivity, millis: Long) {
+    fun frames(main: MainActivity, millis: Long) {
         val decor = main.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         repeat((millis / 16).toInt()) {

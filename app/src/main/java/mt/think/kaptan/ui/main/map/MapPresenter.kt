@@ -79,6 +79,7 @@ class MapPresenter(val mainFragment: MapFragment) :
     )
 
     var mapIsPlaying: Boolean = false
+    private var playJob: Job? = null
     lateinit var googleMap: GoogleMap
 
     private var optionsVisible = false
@@ -428,7 +429,6 @@ class MapPresenter(val mainFragment: MapFragment) :
                 view.findViewById<View>(R.id.fragment_map_side_options),
                 view
             )
-            optionsVisible = !optionsVisible
         }
         // Stop the Map when switching options
         if (mapIsPlaying)
@@ -982,9 +982,13 @@ class MapPresenter(val mainFragment: MapFragment) :
                 )
 
             // For a day of 2 or more, c is in the same month, so this detects the last day. For
-            // example, 31 January becomes month "2", day "1". The year is never advanced.
+            // example, 31 January becomes month "2", day "1", and 31 December the next year's "1".
             if (timeData.day.toInt() == c.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 timeData.month = (timeData.month.toInt() + 1).toString()
+                if (timeData.month == "13") {
+                    timeData.month = "1"
+                    timeData.year = (timeData.year.toInt() + 1).toString()
+                }
                 timeData.day = "1"
                 c.time = Date(
                     timeData.year.toInt(),
@@ -1051,9 +1055,13 @@ class MapPresenter(val mainFragment: MapFragment) :
         c.time =
             Date(timeData.year.toInt(), timeData.month.toInt() - 1, timeData.day.toInt() - 1)
 
-        //Changes the day or month, year doesnt require yet
+        //Changes the day, the month and, from 1 January, the year
         if (timeData.day.toInt() == 1) {
             timeData.month = (timeData.month.toInt() - 1).toString()
+            if (timeData.month == "0") {
+                timeData.month = "12"
+                timeData.year = (timeData.year.toInt() - 1).toString()
+            }
             // c holds the day before the old date. When the day was 1, that is the previous month,
             // so its maximum is the new day. For example, 1 March gives Date(y, 2, 0), which is
             // the last day of February, so the day becomes 28 or 29.
@@ -1154,10 +1162,11 @@ class MapPresenter(val mainFragment: MapFragment) :
                 .setImageResource(R.drawable.ic_play_button)
 
         // Time values are initialized
-        if (timeArray.values != null && timeArray.values.isNotEmpty())
-            // Looping starts only when the picker has time values. Each start launches a new
-            // coroutine on the main thread.
-            CoroutineScope(Dispatchers.Main).launch {
+        playJob?.cancel()
+        if (mapIsPlaying && timeArray.values != null && timeArray.values.isNotEmpty())
+            // Looping starts only when the picker has time values. Each start replaces the loop
+            // before it, on the main thread, for as long as the screen lives.
+            playJob = fragment.lifecycleScope.launch {
                 playButtonLoop(timeArray, this@MapPresenter, view)
             }
 
@@ -1165,11 +1174,13 @@ class MapPresenter(val mainFragment: MapFragment) :
 
 
     //Updates with the new selection of picked time
-    fun playerLogic(view: View, timePicker: HorizontalPicker) {
-        // Queues the next step once the current load ends, whether by completion, cancellation or
-        // failure. The handler runs on the thread that completes the job, and nothing happens
-        // while job is null.
-        job?.invokeOnCompletion(PlayerLogicCallback(timePicker, this, view))
+    suspend fun playerLogic(view: View, timePicker: HorizontalPicker) {
+        // Takes the next step once the current load ends, whether by completion, cancellation or
+        // failure, on the caller's main thread. Nothing happens while job is null.
+        job?.let {
+            it.join()
+            PlayerLogicCallback(timePicker, this, view).invoke(null)
+        }
     }
 
 

@@ -22,7 +22,10 @@ suspend fun playButtonLoop(picker: HorizontalPicker, presenter: MapPresenter, vi
     // At the last hour, moves forward while tempoValueForPlayButton stays below 2, then replays
     // from the new selection.
     while (presenter.tempoValueForPlayButton < 2 && picker.selectedItem == picker.values.size - 1) {
+        val day = presenter.tempoValueForPlayButton
         presenter.forwardButtonClicked(view)
+        // Surface Currents go no further than today.
+        if (presenter.tempoValueForPlayButton == day) break
         delay(2000)
         val min = picker.selectedItem
         val max = picker.values.size - 1

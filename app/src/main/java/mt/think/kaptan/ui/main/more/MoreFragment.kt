@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import mt.think.kaptan.R
 import mt.think.kaptan.parents.BaseFragmentV2
 
@@ -21,5 +23,7 @@ class MoreFragment : BaseFragmentV2<MorePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = MorePresenter(this)
+        view.findViewById<TextView>(R.id.fragment_more_text).text =
+            HtmlCompat.fromHtml(presenter.getResString(R.string.about_us), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

@@ -62,7 +62,7 @@ class DescriptionBottomSheet : BottomSheetDialogFragment() {
         // translated title, falls through to the waves content. The title view always shows the
         // raw argument.
         when (title) {
-            "Winds" -> {
+            "Wind" -> {
                 view.findViewById<TextView>(R.id.fragment_description_title).text = args.titleName
                 view.findViewById<ImageView>(R.id.fragment_description_image)
                     .setImageResource(R.drawable.ic_wind)

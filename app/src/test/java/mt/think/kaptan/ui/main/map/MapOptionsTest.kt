@@ -67,6 +67,23 @@ class MapOptionsTest {
     }
 
     @Test
+    fun sidePanelOpensAndClosesWithOneTapEach() {
+        val panel = view.findViewById<View>(R.id.fragment_map_side_options)
+        val swiper = view.findViewById<android.widget.ImageView>(R.id.side_option_swiper_button)
+        choose(R.id.side_option_swiper_button)
+        KaptanRun.frames(main, 1200)
+        assertTrue(panel.translationX < 0)
+        assertEquals(R.drawable.ic_arrow_close, org.robolectric.Shadows.shadowOf(swiper.drawable).createdFromResId)
+        // Choosing an option closes the panel; the next tap opens it again.
+        choose(R.id.side_option_winds_layout)
+        KaptanRun.frames(main, 1200)
+        assertEquals(0f, panel.translationX)
+        choose(R.id.side_option_swiper_button)
+        KaptanRun.frames(main, 1200)
+        assertTrue(panel.translationX < 0)
+    }
+
+    @Test
     fun airTemperatureShowsItsImageAtTheChosenSlot() {
         choose(R.id.side_option_air_temperature_layout)
         // The option asks for the current hour as it is; the picker's slots are the 3-hourly images.
