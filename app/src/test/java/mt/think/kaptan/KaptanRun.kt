@@ -9,6 +9,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import com.squareup.picasso.PicassoProvider
 import com.wefika.horizontalpicker.HorizontalPicker
 import java.time.Duration
@@ -27,8 +28,13 @@ object KaptanRun {
 
     private val server by lazy { DataServer.startAsProxy() }
 
+    /** What would have stopped the app on a device: an exception no code of it caught. */
+    private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
     fun start(): MainActivity {
         server
+        crashes.clear()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val next = waitFor { shadowOf(splash).nextStartedActivity }
@@ -59,8 +65,20 @@ object KaptanRun {
 
     /** Waits until the progress bar is down, with the screen's frames drawn meanwhile. */
     fun settle(main: MainActivity) {
+        check(crashes.isEmpty()) { "the app crashed: ${crashes.first()}" }
         waitFor { main.findViewById<View>(R.id.activity_main_progress).takeIf { it.visibility != View.VISIBLE } }
         frames(main, 300)
+        check(crashes.isEmpty()) { "the app crashed: ${crashes.first()}" }
+    }
+
+    /** Taps the map where it shows [position], as a finger does. */
+    fun tapMap(main: MainActivity, position: LatLng) {
+        val surface = mapFragment(main).childFragmentManager.findFragmentById(R.id.fragment_map_holder)!!.requireView()
+        val at = googleMap(main).projection.toScreenLocation(position)
+        val time = SystemClock.uptimeMillis()
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
+        settle(main)
     }
 
     /**

@@ -42,11 +42,16 @@ class MapFragment : BaseFragmentV2<MapPresenter>() {
         presenter.initMap(view)
 
         // Receives a result that another destination left on this entry's saved state. The
-        // observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
+        // observer is tied to the view lifecycle, so it stops when the view is destroyed. A result
+        // is taken once: it is cleared, so a new view of this screen does not get it again.
+        val results = findNavController().currentBackStackEntry?.savedStateHandle
+        results?.getLiveData<String>(
             "WAVES_TYPE"
         )?.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            results.set("WAVES_TYPE", null)
             presenter.saveWavesType(it)
+            presenter.currentOption = it
             presenter.wavesClicked(view, "")
 
             view.findViewById<TextView>(R.id.fragment_map_type_info_text).text = "Waves"
@@ -60,6 +65,7 @@ class MapFragment : BaseFragmentV2<MapPresenter>() {
                 // "HH" gives the local hour from 00 to 23, which is matched to the nearest
                 // available time.
                 val time = SimpleDateFormat("HH").format(Date(System.currentTimeMillis()))
+                view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker).values = timeArray
                 view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker).selectedItem =
                     findClosestTimeValue(timeArray, time)
             }
@@ -80,9 +86,13 @@ class MapFragment : BaseFragmentV2<MapPresenter>() {
 
         }
 
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<DriftDataModel>(
+        results?.getLiveData<DriftDataModel>(
             "DRIFT_DATA"
         )?.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            results.set("DRIFT_DATA", null)
+            // A cancelled choice keeps the saved direction and draws nothing.
+            if (it.cancelled) return@observe
             presenter.saveDriftData(it.direction)
             presenter.driftClicked(
                 it.currentDate.year,

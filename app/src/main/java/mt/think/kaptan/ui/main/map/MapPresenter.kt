@@ -498,6 +498,8 @@ class MapPresenter(val mainFragment: MapFragment) :
             if (currentOption.contains("Waves")) View.VISIBLE else View.GONE
 
         view.findViewById<ImageView>(R.id.layout_map_footer_winds_picker_button)
+            .setImageResource(R.drawable.ic_waves)
+        view.findViewById<ImageView>(R.id.layout_map_footer_winds_picker_button)
             .setOnClickListener {
                 repository.getWaveOption()?.let { waveOption ->
                     openWavesDataFromBottomFragment(waveOption)

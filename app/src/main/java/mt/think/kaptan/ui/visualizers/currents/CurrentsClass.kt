@@ -74,8 +74,8 @@ class CurrentsClass {
                 }
             }
 
-            // Ids continue from the stored counter across calls. A counter of 5 with three vectors
-            // gives pl5, pl6 and pl7, and 8 is written back.
+            // The stored counter goes on counting the arrows drawn across calls. Each snippet takes
+            // the id the map gives its polyline, which is what a polyline click reports.
             var counter = repository.getCounterValue()
 
             val dataList = ArrayList<CurrentsSnippetDataModel>()
@@ -85,7 +85,7 @@ class CurrentsClass {
 
                 // The point order is base, tip, one barb, tip again, other barb. This draws the
                 // shaft and both head strokes as a single line.
-                googleMap.addPolyline(
+                val polyline = googleMap.addPolyline(
                     PolylineOptions().add(
                         LatLng(it.latLng.latitude, it.latLng.longitude),
                         getCoordinateOfArrowsHead(0.1),
@@ -105,7 +105,7 @@ class CurrentsClass {
 
                 dataList.add(
                     CurrentsSnippetDataModel(
-                        "pl$counter",
+                        polyline.id,
                         it.latLng,
                         it.u,
                         it.v

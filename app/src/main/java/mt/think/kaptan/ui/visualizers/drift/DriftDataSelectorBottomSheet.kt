@@ -110,7 +110,8 @@ class DriftDataSelectorBottomSheet : BottomSheetDialogFragment() {
             if (currentHour == 0) {
                 if (currentDay == 1) {
                     if (currentMonth != 1) {
-                        calendar.time = Date(currentYear, currentMonth, currentDay)
+                        // The zero-based month of the month before is currentMonth - 2.
+                        calendar.time = Date(currentYear, currentMonth - 2, currentDay)
                         currentDay = calendar.getActualMaximum(Calendar.DATE)
                         currentMonth -= 1
                         currentHour = 24
