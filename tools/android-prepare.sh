@@ -57,8 +57,8 @@ rm -rf "$A/res" && cp -r "$MOD/src/main/res" "$A/res"
 for nav in "$A"/res/navigation*; do
   [ -d "$nav" ] && mv "$nav" "$A/res/xml${nav##*/navigation}"
 done
-grep -rl '@navigation/' "$A/res" | xargs -r sed -i 's#@navigation/#@xml/#g'
-grep -rl '"@id/' "$A/res" --include='*.xml' | grep -v '/values' | xargs -r sed -i 's#"@id/#"@+id/#g'
+{ grep -rl '@navigation/' "$A/res" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
+{ grep -rl '"@id/' "$A/res" --include='*.xml' || true; } | { grep -v '/values' || true; } | xargs -r sed -i 's#"@id/#"@+id/#g'
 
 ASSETS=()
 [ -d "$MOD/src/main/assets" ] && ASSETS=(-A "$MOD/src/main/assets")

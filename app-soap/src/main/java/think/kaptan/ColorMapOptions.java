@@ -52,7 +52,7 @@ public class ColorMapOptions {
         return mFromValue;
     }
 
-    public void setFromValue(Double fromValue) {
+    public void setFromValue(double fromValue) {
         this.mFromValue = fromValue;
     }
 
@@ -82,7 +82,7 @@ public class ColorMapOptions {
         return decimalFormatter;
     }
 
-    public void setToValue(Double toValue) {
+    public void setToValue(double toValue) {
         this.mToValue = toValue;
     }
 

@@ -25,6 +25,7 @@ public final class DataServer {
         System.setProperty("java.awt.headless", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/kaptan-api/", new RestApi());
+        server.createContext("/CalypsoWebServices/GetCalypsoData", new SoapApi());
         server.createContext("/CalypsoService/temp/", new Images());
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "data-server");

@@ -1,0 +1,66 @@
+package com.teltenor.kaptanSoap;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * The getPrecipitation response: the values under "return".
+ */
+public class getPrecipitationResponse extends AttributeContainer implements KvmSerializable, Serializable {
+    //region Fields
+    public ScalarData _return;
+    //endregion
+
+    //region getPrecipitationResponse()
+    public getPrecipitationResponse() {
+    }
+    //endregion
+
+    //region getPrecipitationResponse(Object paramObj, ExtendedSoapSerializationEnvelope __envelope)
+    public getPrecipitationResponse(Object paramObj, ExtendedSoapSerializationEnvelope envelope) {
+        if (paramObj == null)
+            return;
+        SoapObject soapObject = (SoapObject) paramObj;
+        if (soapObject.hasProperty("return")) {
+            _return = (ScalarData) envelope.get(soapObject.getProperty("return"), ScalarData.class);
+        }
+    }
+    //endregion
+
+    //region getProperty(int propertyIndex)
+    @Override
+    public Object getProperty(int propertyIndex) {
+        return propertyIndex == 0 ? _return : null;
+    }
+    //endregion
+
+    //region getPropertyCount()
+    @Override
+    public int getPropertyCount() {
+        return 1;
+    }
+    //endregion
+
+    //region getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info)
+    @Override
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+        if (propertyIndex == 0) {
+            info.type = ScalarData.class;
+            info.name = "return";
+            info.namespace = "";
+        }
+    }
+    //endregion
+
+    //region setProperty(int arg0, Object arg1)
+    @Override
+    public void setProperty(int arg0, Object arg1) {
+    }
+    //endregion
+}
