@@ -2,8 +2,15 @@ package think.kaptan;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -15,6 +22,7 @@ import java.util.concurrent.Callable;
 import kaptan.server.DataServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +61,53 @@ public final class KaptanSoapRun {
         settle(main);
     }
 
+    /** Opens the side menu and taps the section's row, scrolled into view as a finger would. */
+    public static void chooseSection(MainActivity main, int index) {
+        tap(main, main.findViewById(R.id.showSideMenuButton));
+        ListView rows = (ListView) main.getSideMenuFragment().getView().findViewById(R.id.listView);
+        rows.setSelection(index);
+        frames(main, 100);
+        View row = rows.getChildAt(index - rows.getFirstVisiblePosition());
+        rows.performItemClick(row, index, rows.getItemIdAtPosition(index));
+        settle(main);
+    }
+
+    /** Taps the map where it shows the position, as a finger does. */
+    public static void tapMap(MainActivity main, LatLng position) {
+        View surface = main.getMapFragment().getView();
+        Point at = main.getMapView().getProjection().toScreenLocation(position);
+        long time = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        settle(main);
+    }
+
+    /** Chooses an item of the dialog on show. */
+    public static void chooseInDialog(MainActivity main, int item) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        frames(main, 100);
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(item).itemView.performClick();
+        settle(main);
+    }
+
     /** Waits until the section shown has loaded, with the screen's frames drawn meanwhile. */
     public static void settle(MainActivity main) {
         frames(main, 400);
         waitFor(() -> main.getActiveVisualiser().getIsUpdating() ? null : true);
+        // Images arrive from Picasso's threads: the looper must stay quiet for a while.
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                frames(main, 16);
+                quietSince = System.currentTimeMillis();
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         frames(main, 400);
         if (!crashes.isEmpty()) {
             throw new IllegalStateException("the app crashed", crashes.get(0));

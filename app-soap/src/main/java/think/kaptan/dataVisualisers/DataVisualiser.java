@@ -825,18 +825,19 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
             if (convertView == null)
             {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.map_info_window_row, parent, false);
-
-                MapInfoCellData data = getItem(position);
-
-                TextView cellTextView = (TextView) convertView.findViewById(R.id.cellTextView);
-
-                ImageView cellImageView = (ImageView) convertView.findViewById(R.id.cellImageView);
-                cellImageView.setImageDrawable(data.getDrawable());
-
-                cellTextView.setText(data.getText());
-
-                cellTextView.setTextColor(getContext().getResources().getColor(data.getDimmed() ? R.color.info_cell_row_dimmed : R.color.info_cell_row_undimmed));
             }
+
+            // A recycled row is bound again, so it never keeps another cell's data.
+            MapInfoCellData data = getItem(position);
+
+            TextView cellTextView = (TextView) convertView.findViewById(R.id.cellTextView);
+
+            ImageView cellImageView = (ImageView) convertView.findViewById(R.id.cellImageView);
+            cellImageView.setImageDrawable(data.getDrawable());
+
+            cellTextView.setText(data.getText());
+
+            cellTextView.setTextColor(getContext().getResources().getColor(data.getDimmed() ? R.color.info_cell_row_dimmed : R.color.info_cell_row_undimmed));
 
             return convertView;
         }

@@ -52,13 +52,14 @@ public class WavesVisualiser extends ScalarVisualiser {
     public WavesVisualiser(Context context) {
         super(context);
         setHourFrequency(3);
-        setDateAndRangeToOverlayAvailablity();
         setShowsMoreButtonDrawable(getContext().getResources().getDrawable(R.drawable.settings_button));
         setShowsMoreButton(true);
         updateWaveDataType();
         cachingType = CachingType.NO_CACHING;
 
         setOverlayImageURLDateType(KPTDate.DateStringType.RAW_LONG_WITH_HOUR);
+        // The probe needs the type's prefix and date form, both set above.
+        setDateAndRangeToOverlayAvailablity();
         // Corner-based bounds
         LatLng northEast = KPTConfig.IMAGE_OVERLAY_WAVES_MAX_COORDINATE;
         LatLng southWest = KPTConfig.IMAGE_OVERLAY_WAVES_MIN_COORDINATE;

@@ -69,9 +69,12 @@ public class WindVisualiser extends VectorVisualiser {
     @Override
     protected void dataCompletionHandlerForDate(KPTDate date, GoogleMap mapView) {
         drawVectors(getVectorData().filterVectorsTypedForDate(date), mapView, ColorScheme.ALTERNATIVE, DrawType.WITH_ARROWS);
-        getColorMapOptions().setToValue(getVectorData().getVectorData().maxMagnitude);
-        getColorMapOptions().setFromValue(getVectorData().getVectorData().minMagnitude);
-        getColorMapOptions().setHidden(false);
+        // A failed call or a reply without data leaves no VectorData, and so no range.
+        if (getVectorData().getVectorData() != null) {
+            getColorMapOptions().setToValue(getVectorData().getVectorData().maxMagnitude);
+            getColorMapOptions().setFromValue(getVectorData().getVectorData().minMagnitude);
+            getColorMapOptions().setHidden(false);
+        }
         dataUpdated();
     }
 

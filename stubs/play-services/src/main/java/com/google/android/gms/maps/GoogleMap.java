@@ -70,9 +70,16 @@ public final class GoogleMap implements Marker.Host {
     private OnPolylineClickListener polylineClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
+    private Marker infoWindowMarker;
 
     GoogleMap(Context context) {
         view = new FrameLayout(context) {
+            /** An info window is a picture on the map: every touch is the map's. */
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                return true;
+            }
+
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
@@ -130,6 +137,7 @@ public final class GoogleMap implements Marker.Host {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, view.getWidth(), view.getHeight());
+        placeInfoWindow();
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -199,13 +207,22 @@ public final class GoogleMap implements Marker.Host {
             frame.addView(contents);
             window = frame;
         }
-        Point at = getProjection().toScreenLocation(marker.getPosition());
-        window.setTranslationX(at.x);
-        window.setTranslationY(at.y);
         view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         infoWindow = window;
+        infoWindowMarker = marker;
+        placeInfoWindow();
         marker.setInfoWindowShown(true);
+    }
+
+    /** The info window stands above its marker, centred, wherever the camera goes. */
+    private void placeInfoWindow() {
+        if (infoWindow != null) {
+            infoWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            Point at = getProjection().toScreenLocation(infoWindowMarker.getPosition());
+            infoWindow.setTranslationX(at.x - infoWindow.getMeasuredWidth() / 2f);
+            infoWindow.setTranslationY(at.y - infoWindow.getMeasuredHeight());
+        }
     }
 
     @Override
@@ -213,6 +230,7 @@ public final class GoogleMap implements Marker.Host {
         if (infoWindow != null) {
             view.removeView(infoWindow);
             infoWindow = null;
+            infoWindowMarker = null;
         }
         for (Marker each : markers) {
             each.setInfoWindowShown(false);
