@@ -82,6 +82,19 @@ public final class KaptanSoapRun {
         settle(main);
     }
 
+    /**
+     * Taps the picker's slot the given number of places from the middle one, as a finger does; a
+     * side slot scrolls to the middle before it is chosen.
+     */
+    public static void tapPicker(MainActivity main, View picker, int offset) {
+        float x = picker.getWidth() / 2f + offset * picker.getWidth() / 3f;
+        long time = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x, 10, 0));
+        frames(main, 1500);
+        settle(main);
+    }
+
     /** Chooses an item of the dialog on show. */
     public static void chooseInDialog(MainActivity main, int item) {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

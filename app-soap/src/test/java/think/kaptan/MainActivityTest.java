@@ -3,6 +3,8 @@ package think.kaptan;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +28,9 @@ public class MainActivityTest {
         TextView title = (TextView) main.getTopMenuFragment().getView().findViewById(R.id.titleTextView);
         assertEquals("Currents", title.getText().toString());
         assertTrue(main.getMapView().getPolylines().size() > 300);
+        // The screen view reached analytics when the screen was resumed.
+        Map<String, String> hit = ((AnalyticsApplication) main.getApplication()).getDefaultTracker().getHits().get(0);
+        assertEquals("MainApplicationView", hit.get("&cd"));
+        assertEquals("screenview", hit.get("&t"));
     }
 }

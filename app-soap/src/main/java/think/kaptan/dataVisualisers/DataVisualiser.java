@@ -422,6 +422,10 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
 
     @Override
     public View getInfoWindow(Marker marker) {
+        // A marker without cells, such as a transect end, has no window of its own.
+        if (getMarkersMap().get(marker) == null) {
+            return null;
+        }
         // The map draws this view as a static image, so the list inside neither scrolls nor takes
         // taps.
         View v = View.inflate(getContext(), R.layout.map_info_window_layout, null);

@@ -49,11 +49,11 @@ public class DriftVisualiser extends VectorVisualiser {
     }
 
     /**
-     * Drift data is only requested from a map tap, so a date change fetches nothing. Clearing the
-     * updating state keeps map taps accepted.
+     * Drift data is only requested from a map tap, so a date change fetches nothing: loading ends
+     * at once, which keeps map taps accepted and redraws the track held, so playback goes on.
      */
     protected void getDataForDate(final KPTDate date, final GoogleMap mapView, final Runnable completionHandler) {
-        stopUpdating();
+        completionHandler.run();
     }
 
     /**

@@ -82,10 +82,10 @@ object KaptanRun {
     }
 
     /**
-     * Taps the picker's slot [offset] places from the middle one, as a finger does; a side slot
-     * scrolls to the middle before it is chosen.
+     * Taps the picker's slot [offset] places from the middle one, as a finger does: it scrolls to
+     * the middle and is chosen.
      */
-    fun tapPicker(main: MainActivity, picker: HorizontalPicker, offset: Int = 0) {
+    fun tapPicker(main: MainActivity, picker: HorizontalPicker, offset: Int) {
         val x = picker.width / 2f + offset * picker.width / 3f
         val time = SystemClock.uptimeMillis()
         picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10f, 0))
