@@ -444,7 +444,7 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
     }
 
     /**
-     * Only consulted when getInfoWindow returns null, which it never does here.
+     * Only consulted when getInfoWindow returns null, which it does for a marker without cells.
      */
     @Override
     public View getInfoContents(Marker marker) {

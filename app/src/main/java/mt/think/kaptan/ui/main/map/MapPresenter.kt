@@ -1146,10 +1146,8 @@ class MapPresenter(val mainFragment: MapFragment) :
 
 
     private fun playButtonClicked(view: View) {
-        if (job != null) {
-            job?.cancel() // Cancel the previous job
-        }
-
+        // The load in flight is left to finish: it may be the one a new option has just started,
+        // and the loop waits for it before its first step.
         val timeArray = view
             .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
 

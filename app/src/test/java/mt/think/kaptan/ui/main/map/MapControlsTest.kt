@@ -155,6 +155,16 @@ class MapControlsTest {
     }
 
     @Test
+    fun choosingAnOptionWhilePlayingStopsAndLoadsIt() {
+        tap(R.id.side_option_atmospheric_pressure_layout)
+        tap(R.id.layout_map_footer_bottom_play_button)
+        tap(R.id.side_option_winds_layout)
+        assertEquals(R.drawable.ic_play_button, shadowOf(button(R.id.layout_map_footer_bottom_play_button).drawable).createdFromResId)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.activity_main_progress).visibility)
+        assertTrue(KaptanRun.googleMap(main).polylines.size > 50)
+    }
+
+    @Test
     fun playGoesOnToTheNextDayAndEndsAtItsLastSlot() {
         tap(R.id.side_option_atmospheric_pressure_layout)
         tap(R.id.layout_map_footer_bottom_forward_button)
