@@ -6,6 +6,11 @@ import com.teltenor.kaptanSoap.ScalarData;
 import com.teltenor.kaptanSoap.VectorData;
 import com.teltenor.kaptanSoap.getCurrentsResponse;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.kxml2.io.KXmlSerializer;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.StringWriter;
 
@@ -102,6 +108,22 @@ public class SoapRulesTest {
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().contains("hour 25"));
         }
+    }
+
+    @Test
+    public void aResizeMovesOnlyTheDimensionItTargets() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT));
+        ResizeWidthAnimation shrink = new ResizeWidthAnimation(view, 0);
+        shrink.setDuration(100);
+        shrink.setInterpolator(new LinearInterpolator());
+        shrink.setStartTime(0);
+        shrink.getTransformation(25, new Transformation());
+        assertEquals(150, view.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+        shrink.getTransformation(100, new Transformation());
+        assertEquals(0, view.getLayoutParams().width);
+        assertTrue(shrink.willChangeBounds());
     }
 
     @Test
