@@ -149,6 +149,7 @@ final class SoapApi implements HttpHandler {
 
     private static String waves(Fields.Product product, Map<String, String> p, LocalDateTime now) {
         LocalDateTime found = Fields.threeHourly(day(p, hour(p.get("hour"))), 0);
+        // The time delta must be a number, though the hour's values are answered whole.
         Integer.parseInt(p.get("timeDelta"));
         return Fields.isForecast(found, now) ? scalars(found, grid(product, found, 0)) : null;
     }
