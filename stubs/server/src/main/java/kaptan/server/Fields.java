@@ -29,7 +29,7 @@ final class Fields {
         private double[] axis(double from, double to) {
             double[] axis = new double[(int) Math.round((to - from) / step) + 1];
             for (int i = 0; i < axis.length; i++) {
-                axis[i] = Math.round((from + i * step) * 1e4) / 1e4;
+                axis[i] = round(from + i * step);
             }
             return axis;
         }
@@ -41,6 +41,11 @@ final class Fields {
     static final Grid RADAR = new Grid(35.85, 14.0, 36.75, 15.0, 0.05);
 
     private Fields() {
+    }
+
+    /** To four decimals, as the servers write their numbers. */
+    static double round(double value) {
+        return Math.round(value * 1e4) / 1e4;
     }
 
     static Grid grid(Product product) {

@@ -119,10 +119,6 @@ final class RestApi implements HttpHandler {
         return json.append(']').toString();
     }
 
-    private static double round(double value) {
-        return Math.round(value * 1e4) / 1e4;
-    }
-
     private static String vectors(Fields.Product product, LocalDateTime time) {
         Fields.Grid grid = Fields.grid(product);
         double[] lats = grid.lats();
@@ -145,7 +141,7 @@ final class RestApi implements HttpHandler {
                     min = Math.min(min, magnitude);
                     max = Math.max(max, magnitude);
                     int[] rgb = Fields.colour(magnitude, Fields.colourRange(product));
-                    cell = new String[]{String.valueOf(round(uv[0])), String.valueOf(round(uv[1])),
+                    cell = new String[]{String.valueOf(Fields.round(uv[0])), String.valueOf(Fields.round(uv[1])),
                         String.valueOf(rgb[0]), String.valueOf(rgb[1]), String.valueOf(rgb[2])};
                 }
                 for (int k = 0; k < 5; k++) {
@@ -158,7 +154,7 @@ final class RestApi implements HttpHandler {
         }
         return "{\"lats\":" + array(lats) + ",\"lngs\":" + array(lons) + ",\"u\":" + grids[0] + "],\"v\":" + grids[1]
                 + "],\"r\":" + grids[2] + "],\"g\":" + grids[3] + "],\"b\":" + grids[4] + "],\"time\":" + time(time)
-                + ",\"minVal\":" + round(min) + ",\"maxVal\":" + round(max) + "}";
+                + ",\"minVal\":" + Fields.round(min) + ",\"maxVal\":" + Fields.round(max) + "}";
     }
 
     private static String noVectors() {
@@ -178,7 +174,7 @@ final class RestApi implements HttpHandler {
             for (int j = 0; j < lons.length; j++) {
                 String cell = "null";
                 if (Fields.covers(product, lats[i], lons[j])) {
-                    double value = round(Fields.scalar(product, lats[i], lons[j], time));
+                    double value = Fields.round(Fields.scalar(product, lats[i], lons[j], time));
                     min = Math.min(min, value);
                     max = Math.max(max, value);
                     cell = String.valueOf(value);
@@ -205,7 +201,7 @@ final class RestApi implements HttpHandler {
         for (Drift.Point p : track) {
             int[] rgb = p.rgb();
             points.append(points.length() == 1 ? "" : ",").append("{\"timeDelta\":").append(p.hours())
-                    .append(",\"latitude\":").append(round(p.lat())).append(",\"longitude\":").append(round(p.lon()))
+                    .append(",\"latitude\":").append(Fields.round(p.lat())).append(",\"longitude\":").append(Fields.round(p.lon()))
                     .append(",\"red\":").append(rgb[0]).append(",\"green\":").append(rgb[1]).append(",\"blue\":").append(rgb[2])
                     .append(",\"altred\":").append(rgb[0]).append(",\"altgreen\":").append(rgb[1]).append(",\"altblue\":").append(rgb[2])
                     .append('}');
@@ -221,9 +217,9 @@ final class RestApi implements HttpHandler {
         }
         return "{\"driftPoints\":" + points + "],\"foundTime\":" + time(start)
                 + ",\"maxTimeDelta\":" + track.get(track.size() - 1).hours() + ",\"minTimeDelta\":" + track.get(0).hours()
-                + ",\"minLatitude\":" + round(stats[0]) + ",\"maxLatitude\":" + round(stats[1])
-                + ",\"minLongitude\":" + round(stats[2]) + ",\"maxLongitude\":" + round(stats[3])
-                + ",\"maxU\":" + round(stats[4]) + ",\"maxV\":" + round(stats[5])
-                + ",\"minMagnitude\":" + round(stats[6]) + ",\"maxMagnitude\":" + round(stats[7]) + "}";
+                + ",\"minLatitude\":" + Fields.round(stats[0]) + ",\"maxLatitude\":" + Fields.round(stats[1])
+                + ",\"minLongitude\":" + Fields.round(stats[2]) + ",\"maxLongitude\":" + Fields.round(stats[3])
+                + ",\"maxU\":" + Fields.round(stats[4]) + ",\"maxV\":" + Fields.round(stats[5])
+                + ",\"minMagnitude\":" + Fields.round(stats[6]) + ",\"maxMagnitude\":" + Fields.round(stats[7]) + "}";
     }
 }

@@ -237,16 +237,12 @@ final class SoapApi implements HttpHandler {
         return xml.append(element("maxTimeDelta", maxDelta)).append(element("minTimeDelta", minDelta));
     }
 
-    private static double round(double value) {
-        return Math.round(value * 1e4) / 1e4;
-    }
-
     private static String scalars(LocalDateTime found, List<Item> items) {
         StringBuilder xml = common(found, items);
         double min = Double.MAX_VALUE;
         double max = -Double.MAX_VALUE;
         for (Item item : items) {
-            double value = round(item.values()[0]);
+            double value = Fields.round(item.values()[0]);
             min = Math.min(min, value);
             max = Math.max(max, value);
             xml.append("<scalars>").append(element("latitude", item.lat())).append(element("longitude", item.lon()))
@@ -266,8 +262,8 @@ final class SoapApi implements HttpHandler {
         double maxU = 0;
         double maxV = 0;
         for (Item item : items) {
-            double u = round(item.values()[0]);
-            double v = round(item.values()[1]);
+            double u = Fields.round(item.values()[0]);
+            double v = Fields.round(item.values()[1]);
             double magnitude = Math.hypot(u, v);
             min = Math.min(min, magnitude);
             max = Math.max(max, magnitude);
@@ -276,12 +272,12 @@ final class SoapApi implements HttpHandler {
             int[] rgb = Fields.colour(magnitude, range);
             xml.append("<vectors>").append(element("altBlue", rgb[2])).append(element("altGreen", rgb[1]))
                     .append(element("altRed", rgb[0])).append(element("blue", rgb[2])).append(element("green", rgb[1]))
-                    .append(element("latitude", round(item.lat()))).append(element("longitude", round(item.lon())))
+                    .append(element("latitude", Fields.round(item.lat()))).append(element("longitude", Fields.round(item.lon())))
                     .append(element("red", rgb[0])).append(element("timeDelta", item.delta()))
                     .append(element("uPartialVector", u)).append(element("vPartialVector", v)).append("</vectors>");
         }
         if (!items.isEmpty()) {
-            xml.append(element("maxMagnitude", round(max))).append(element("minMagnitude", round(min)))
+            xml.append(element("maxMagnitude", Fields.round(max))).append(element("minMagnitude", Fields.round(min)))
                     .append(element("maxU", maxU)).append(element("maxV", maxV));
         }
         return xml.toString();

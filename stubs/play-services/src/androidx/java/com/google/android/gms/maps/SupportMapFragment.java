@@ -6,8 +6,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,27 +31,13 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        deliver();
+        map.handOver(callbacks);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
         callbacks.add(callback);
         if (map != null) {
-            deliver();
+            map.handOver(callbacks);
         }
-    }
-
-    private void deliver() {
-        final GoogleMap ready = map;
-        final List<OnMapReadyCallback> waiting = new ArrayList<>(callbacks);
-        callbacks.clear();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (OnMapReadyCallback callback : waiting) {
-                    callback.onMapReady(ready);
-                }
-            }
-        });
     }
 }

@@ -10,6 +10,8 @@ package com.google.android.gms.maps;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -243,6 +245,17 @@ public final class GoogleMap implements Marker.Host {
             hideInfoWindow(marker);
         }
         markers.remove(marker);
+    }
+
+    /** Hands the map to each waiting callback on the main thread, and forgets them. */
+    void handOver(List<OnMapReadyCallback> callbacks) {
+        final List<OnMapReadyCallback> waiting = new ArrayList<>(callbacks);
+        callbacks.clear();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (OnMapReadyCallback callback : waiting) {
+                callback.onMapReady(this);
+            }
+        });
     }
 
     /** The info window on show, or null. */
