@@ -10,8 +10,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.warkiz.widget.IndicatorSeekBar
 import com.wefika.horizontalpicker.HorizontalPicker
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlin.math.atan2
 import kotlin.math.hypot
+import kotlinx.coroutines.runBlocking
 import mt.think.kaptan.KaptanRun
 import mt.think.kaptan.R
 import mt.think.kaptan.ui.main.MainActivity
@@ -64,6 +67,19 @@ class WavesDriftAndArrowsTest {
         assertEquals(ONE_HOUR_STEP_TIME_ARRAY.toList(), view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker).values.toList())
         assertTrue(map.groundOverlays.isEmpty() && map.polylines.size > 100)
         assertEquals(View.GONE, view.findViewById<View>(R.id.fragment_map_side_colors).visibility)
+        // Each arrow heads opposite its cell's direction, as the server gives it for this hour.
+        val time = KaptanRun.mapFragment(main).presenter.timeData
+        val data = runBlocking {
+            KaptanRun.mapFragment(main).presenter.repository.getWaves(time.year.toInt(), time.month.toInt(), time.day.toInt(), SimpleDateFormat("HH").format(Date()).toInt(), 1)
+        }.payload!!
+        val cells = data.lats.indices.flatMap { x -> data.lngs.indices.map { x to it } }.filter { (x, y) -> data.vals[x].getOrNull(y) != null }
+        val headings = listOf(cells.first(), cells.last()).map { (x, y) ->
+            val arrow = map.polylines.single { it.points[0] == LatLng(data.lats[x], data.lngs[y]) }.points
+            val heading = Math.toDegrees(atan2(2 * arrow[0].longitude - arrow[2].longitude - arrow[4].longitude, 2 * arrow[0].latitude - arrow[2].latitude - arrow[4].latitude))
+            assertEquals(0.0, ((heading - data.vals[x][y] - 180) % 360 + 540) % 360 - 180, 1e-6)
+            heading
+        }
+        assertTrue(headings[0] != headings[1])
 
         tap(R.id.layout_map_footer_winds_picker_button)
         val selector = sheet<WavesBottomSheetSelector>()!!.requireView()

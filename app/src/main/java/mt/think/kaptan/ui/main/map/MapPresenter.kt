@@ -693,10 +693,8 @@ class MapPresenter(val mainFragment: MapFragment) :
             else
                 hour
 
-            // Air temperature uses the hour only zero-padded, not mapped with checkEveryThirdHour
-            // like pressure and precipitation.
             val url =
-                getAirTemperatureUrl(year, month, day, checkForLeadingZero(hours))
+                getAirTemperatureUrl(year, month, day, checkEveryThirdHour(hours))
 
             Log.e("ADASASD", url.toString())
 

@@ -82,9 +82,7 @@ class WavesClass {
 
 
 
-            // getEndLatLng adds 0 * scale and is the particle position. For positive vals the
-            // angle is π, giving a latitude offset of −0.013. For negative vals it is 0, giving
-            // +0.013.
+            // getEndLatLng adds 0 * scale and is the particle position, so the barb starts there.
             return LatLng(
                 getEndLatLng(scale).latitude + latStartOfArrowFirstSide,
                 getEndLatLng(scale).longitude + lngStartOfArrowFirstSide)
@@ -100,8 +98,7 @@ class WavesClass {
         fun getEndCoordinateOfArrow(scale: Double): LatLng {
             val arrowSize = Math.max(arrowLength * scale, minScaledArrowLength)
 
-            // This barb is turned 90° from the start barb. For angle π the offset is longitude
-            // −0.013.
+            // This barb is turned 90° from the start barb.
             val lngEndOfArrowFirstSide = arrowSize * Math.sin(WavesClass.getAngleOfArrow() + (Math.PI / 2))
             val latEndOfArrowFirstSide = arrowSize * Math.cos(WavesClass.getAngleOfArrow() + (Math.PI / 2))
 
@@ -114,7 +111,7 @@ class WavesClass {
 
 
         private fun getAngleOfArrow(): Double {
-            // For positive vals: π/4 − π/4 + π = π.
+            // The two barbs lie 45° either side of the way back from the heading.
             val alpha =
                 WavesClass.getAngleInRadians() - (Math.PI / 4)
             val arrowAnglePlus = alpha + Math.PI
@@ -123,11 +120,10 @@ class WavesClass {
         }
 
         private fun getAngleInRadians(): Double {
-            // Both arguments are vals, so the result is π/4 for positive, −3π/4 for negative and 0
-            // for zero.
+            // The heading from north, opposite the direction in degrees (vals is that divided by 10).
             val angle: Double = Math.atan2(
-                currentVector.vals,
-                currentVector.vals
+                Math.sin(Math.toRadians(currentVector.vals * 10 + 180)),
+                Math.cos(Math.toRadians(currentVector.vals * 10 + 180))
             )
 
             return angle

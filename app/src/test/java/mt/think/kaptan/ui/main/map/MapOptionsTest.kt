@@ -86,10 +86,6 @@ class MapOptionsTest {
     @Test
     fun airTemperatureShowsItsImageAtTheChosenSlot() {
         choose(R.id.side_option_air_temperature_layout)
-        // The option asks for the current hour as it is, which has an image only every third hour;
-        // a slot of the picker is a 3-hourly image.
-        ShadowToast.reset()
-        KaptanRun.tapPicker(main, picker, if (picker.selectedItem < 7) 1 else -1)
         assertImageOver(35.4, 13.4, 37.3, 15.55)
         assertEquals("°C", text(R.id.layout_side_color_bar_value_type))
         assertEquals(9, barLabels())
