@@ -1,6 +1,8 @@
 package think.kaptan;
 
+import android.graphics.Point;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each section of the SOAP version, chosen from the side menu, against the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,15 @@ public class SectionsTest {
         for (Polyline arrow : map.getPolylines()) {
             assertEquals(0xFFFFFFFF, arrow.getColor());
         }
+        // Play steps the arrows on to the end of the range, then shows play again.
+        ImageButton play = (ImageButton) main.getTopMenuFragment().getView().findViewById(R.id.playButton);
+        KaptanSoapRun.tap(main, play);
+        KaptanSoapRun.waitFor(() -> {
+            KaptanSoapRun.frames(main, 500);
+            return main.getCurrentlyPlaying() ? null : true;
+        });
+        assertEquals(main.getActiveVisualiser().getMaxDate(), main.getActiveVisualiser().getDate());
+        assertEquals(R.drawable.play_button, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -160,6 +172,10 @@ public class SectionsTest {
         assertTrue(rows.getChildCount() > 1);
         String row = ((TextView) rows.getChildAt(0).findViewById(R.id.cellTextView)).getText().toString();
         assertTrue(row, row.matches("\\w{3} \\d{2}:\\d{2} - -?\\d+(\\.\\d+)?°C"));
+        // The window stands above its pin, centred on it, as it is laid out.
+        Point pin = map.getProjection().toScreenLocation(map.getMarkers().get(0).getPosition());
+        assertEquals(pin.y, window.getY() + window.getHeight(), 1);
+        assertEquals(pin.x, window.getX() + window.getWidth() / 2f, 1);
         KaptanSoapRun.tapMap(main, map.getCameraPosition().target);
         assertTrue(map.getMarkers().isEmpty());
         assertNull(map.getInfoWindowView());

@@ -129,7 +129,6 @@ public class WavesVisualiser extends ScalarVisualiser {
                 dataUpdated();
                 break;
             case DIRECTION:
-                // Only this type draws without calling dataUpdated.
                 drawScalarsAsArrows(getScalarData().filterScalarTypedForDate(date), mapView);
                 break;
             default:
@@ -171,6 +170,9 @@ public class WavesVisualiser extends ScalarVisualiser {
      * The map is cleared first so arrows from an earlier date do not pile up.
      */
     private void drawScalarsAsArrows(ArrayList<KPTScalar> scalars, GoogleMap mapView) {
+        if (getDelegate() == null || !getDelegate().dataVisualiserWillShowNewMapOverlay(this, mapView)) {
+            return;
+        }
         mapView.clear();
         for (KPTScalar scalar : scalars) {
             Vector vector = new Vector();

@@ -217,10 +217,14 @@ public final class GoogleMap implements Marker.Host {
         marker.setInfoWindowShown(true);
     }
 
-    /** The info window stands above its marker, centred, wherever the camera goes. */
+    /**
+     * The info window stands above its marker, centred, wherever the camera goes. It is measured
+     * as the map's layout measures it, within the map's size.
+     */
     private void placeInfoWindow() {
         if (infoWindow != null) {
-            infoWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            infoWindow.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.AT_MOST));
             Point at = getProjection().toScreenLocation(infoWindowMarker.getPosition());
             infoWindow.setTranslationX(at.x - infoWindow.getMeasuredWidth() / 2f);
             infoWindow.setTranslationY(at.y - infoWindow.getMeasuredHeight());
