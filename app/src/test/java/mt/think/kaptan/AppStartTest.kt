@@ -7,9 +7,11 @@ import mt.think.kaptan.ui.main.map.MapFragment
 import mt.think.kaptan.ui.splash.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -25,5 +27,8 @@ class AppStartTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layout_map_footer_date_text).visibility)
         assertNotNull(map.childFragmentManager.findFragmentById(R.id.fragment_map_holder) as SupportMapFragment)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.fragment_map_type_info).visibility)
+        // The currents came from the API over TLS.
+        assertTrue(ShadowLog.getLogsForTag("Ok2Curl").last().msg.contains("https://api.example:8080/kaptan-api/getcurrents?"))
+        assertTrue(KaptanRun.googleMap(main).polylines.size > 300)
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the hosts the apps name and that cannot be had here: the KAPTAN REST API, the
  * CALYPSO SOAP service and the overlay image server (see stubs/server/pom.xml). It answers by
- * path, so the apps reach it through the JVM's proxy setting (http.proxyHost / http.proxyPort)
- * with their own URLs unchanged. THE DATA IS SYNTHETIC (Fields), NOT FORECASTS.
+ * path, so the apps reach it through the JVM's proxy setting (http.proxyHost / http.proxyPort, and
+ * https.proxyHost / https.proxyPort for HTTPS, see Tls) with their own URLs unchanged. THE DATA IS
+ * SYNTHETIC (Fields), NOT FORECASTS.
  * Run: java kaptan.server.DataServer <port>
  */
 package kaptan.server;
@@ -13,6 +14,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DataServer {
@@ -20,27 +24,45 @@ public final class DataServer {
     private DataServer() {
     }
 
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "data-server");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** The hosts the apps reach over HTTPS. */
+    private static final String[] TLS_HOSTS = {"api.example"};
+
     /** Starts on the loopback port (0 picks a free one); the port is the server's address's. */
     public static HttpServer start(int port) throws IOException {
-        System.setProperty("java.awt.headless", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/kaptan-api/", new RestApi());
-        server.createContext("/CalypsoWebServices/GetCalypsoData", new SoapApi());
-        server.createContext("/CalypsoService/temp/", new Images());
-        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "data-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.start();
+        serve(server, EXECUTOR);
         return server;
     }
 
-    /** Starts the server and points this JVM's HTTP clients at it. */
+    static void serve(HttpServer server, Executor executor) {
+        System.setProperty("java.awt.headless", "true");
+        server.createContext("/kaptan-api/", new RestApi());
+        server.createContext("/CalypsoWebServices/GetCalypsoData", new SoapApi());
+        server.createContext("/CalypsoService/temp/", new Images());
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /**
+     * Starts the server, with HTTPS for the TLS hosts behind a CONNECT tunnel, and points this
+     * JVM's HTTP and HTTPS clients at it; they trust the stand-in's certificate.
+     */
     public static HttpServer startAsProxy() throws IOException {
         HttpServer server = start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        Path store = Tls.keyStore(TLS_HOSTS);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(Tls.start(store, EXECUTOR)));
+        System.setProperty("javax.net.ssl.trustStore", store.toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", Tls.PASSWORD);
         return server;
     }
 

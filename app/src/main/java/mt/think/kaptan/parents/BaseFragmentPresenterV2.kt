@@ -62,6 +62,8 @@ abstract class BaseFragmentPresenterV2<T>(
 
     override fun cancelAllBackgroundJobs() {
         job?.cancel()
+        // A cancelled load never reaches the code that hides its progress.
+        activityPresenter.hideProgress()
     }
 
 

@@ -18,6 +18,7 @@ class KaptanDataCash: KaptanDataCashAbstract(){
      * Values here mirror the declared defaults; keep both in step.
      */
     override fun clearFields() {
+        super.clearFields()
         kaptanDate = null
         timeValue = null
         currentsSnippet = null

@@ -154,10 +154,10 @@ val ATMOSPHERIC_PRESSURE_COLORS_ARRAY = intArrayOf(Color.parseColor("#00FFFF"), 
         Color.parseColor("#31CEFF"), Color.parseColor("#35CAFF"), Color.parseColor("#39C6FF"), Color.parseColor("#3DC2FF"), Color.parseColor("#41BEFF"), Color.parseColor("#45BAFF"), Color.parseColor("#49B6FF"),
         Color.parseColor("#4DB2FF"), Color.parseColor("#51AEFF"), Color.parseColor("#55AAFF"), Color.parseColor("#59A6FF"), Color.parseColor("#5DA2FF"), Color.parseColor("#619EFF"), Color.parseColor("#659AFF"),
         Color.parseColor("#6996FF"), Color.parseColor("#6D92FF"), Color.parseColor("#718EFF"), Color.parseColor("#758AFF"), Color.parseColor("#7986FF"), Color.parseColor("#7D82FF"), Color.parseColor("#827DFF"),
-        Color.parseColor("#8675FF"), Color.parseColor("#8A75FF"), Color.parseColor("#8E71FF"), Color.parseColor("#926DFF"), Color.parseColor("#9669FF"), Color.parseColor("#9A65FF"), Color.parseColor("#9E61FF"),
+        Color.parseColor("#8679FF"), Color.parseColor("#8A75FF"), Color.parseColor("#8E71FF"), Color.parseColor("#926DFF"), Color.parseColor("#9669FF"), Color.parseColor("#9A65FF"), Color.parseColor("#9E61FF"),
         Color.parseColor("#A25DFF"), Color.parseColor("#A659FF"), Color.parseColor("#AA55FF"), Color.parseColor("#AE51FF"), Color.parseColor("#B24DFF"), Color.parseColor("#B649FF"), Color.parseColor("#BA45FF"),
         Color.parseColor("#BE41FF"), Color.parseColor("#C23DFF"), Color.parseColor("#C639FF"), Color.parseColor("#CA35FF"), Color.parseColor("#CE31FF"), Color.parseColor("#D22DFF"), Color.parseColor("#D728FF"),
-        Color.parseColor("#DB24FF"), Color.parseColor("#DF20FF"), Color.parseColor("#E31CFF"), Color.parseColor("#E718FF"), Color.parseColor("#EB14FF"), Color.parseColor("#F30CFF"), Color.parseColor("#F708FF"),
+        Color.parseColor("#DB24FF"), Color.parseColor("#DF20FF"), Color.parseColor("#E31CFF"), Color.parseColor("#E718FF"), Color.parseColor("#EB14FF"), Color.parseColor("#EF10FF"), Color.parseColor("#F30CFF"), Color.parseColor("#F708FF"),
         Color.parseColor("#FB04FF"), Color.parseColor("#FF00FF")
 )
 

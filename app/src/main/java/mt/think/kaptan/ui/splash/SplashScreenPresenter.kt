@@ -2,8 +2,9 @@ package mt.think.kaptan.ui.splash
 
 import android.os.Bundle
 
+import androidx.lifecycle.lifecycleScope
+
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,8 +32,9 @@ class SplashScreenPresenter(
 
     fun loadProperScreen(bundle: Bundle?) {
 
-        GlobalScope.launch(Dispatchers.Default) {
-            // Keeps the splash visible for 1.5 seconds before moving on.
+        activity.lifecycleScope.launch(Dispatchers.Default) {
+            // Keeps the splash visible for 1.5 seconds before moving on, unless the splash is
+            // closed first.
             delay(1500)
 
             // Navigation has to run on the main thread, so the call switches back from Default.

@@ -36,7 +36,8 @@ internal suspend fun MapPresenter.showCurrents(
         // With no hour chosen, the footer date comes from the first entry and both paging buttons
         // are enabled.
         if (hour == "") {
-            timeData!!.month = SimpleDateFormat("MM").format(Date(System.currentTimeMillis()))
+            timeData!!.year = currentsResponse.payload?.get(0)?.time?.year.toString()
+            timeData!!.month = currentsResponse.payload?.get(0)?.time?.month.toString()
             timeData!!.day = currentsResponse.payload?.get(0)?.time?.day.toString()
             val cal = Calendar.getInstance()
             currentsResponse.payload?.get(0)?.time?.let {
@@ -44,9 +45,7 @@ internal suspend fun MapPresenter.showCurrents(
             }
             view.findViewById<TextView>(R.id.layout_map_footer_date_text).text = (getDayOfTheWeekString(cal) + '\n' +
                     currentsResponse.payload?.get(0)?.time?.day +
-                    " " + getMonthString(SimpleDateFormat("MM")
-                    .format(Date(System.currentTimeMillis()))
-                    .toInt()))
+                    " " + currentsResponse.payload?.get(0)?.time?.month?.let { getMonthString(it) })
             view.findViewById<ImageView>(R.id.layout_map_footer_bottom_forward_button).isEnabled = true
             view.findViewById<ImageView>(R.id.layout_map_footer_bottom_back_button).isEnabled = true
         }

@@ -44,15 +44,15 @@ class CurrentsClass {
             vectorData.forEach { vectorDataSingle ->
                 for (i in vectorDataSingle.lats!!.indices){
                     for (j in vectorDataSingle.lngs!!.indices){
-                        // A grid cell is dropped only when all five values are null. lats give the
+                        // A grid cell is dropped when any of its five values is null. lats give the
                         // row and lngs give the column.
                         if (
                             !(
                                     vectorDataSingle.u[i][j] == null
-                                    && vectorDataSingle.v[i][j] == null
-                                    && vectorDataSingle.r[i][j] == null
-                                    && vectorDataSingle.g[i][j] == null
-                                    && vectorDataSingle.b[i][j] == null
+                                    || vectorDataSingle.v[i][j] == null
+                                    || vectorDataSingle.r[i][j] == null
+                                    || vectorDataSingle.g[i][j] == null
+                                    || vectorDataSingle.b[i][j] == null
                             )
                         ){
                             listOfSingleVectorData.add(SingleElementVectorData(

@@ -24,7 +24,7 @@ class WindsClass {
 
             for (i in vectorData.lats!!.indices) {
                 for (j in vectorData.lngs!!.indices) {
-                    if (vectorData.u[i][j] != null || vectorData.v[i][j] != null || vectorData.r[i][j] != null || vectorData.g[i][j] != null || vectorData.b[i][j] != null) {
+                    if (vectorData.u[i][j] != null && vectorData.v[i][j] != null && vectorData.r[i][j] != null && vectorData.g[i][j] != null && vectorData.b[i][j] != null) {
                         // Both u and v are divided by 10 here, and the tip is offset by a further
                         // tenth, so u = 20 moves the tip 0.2 degrees in longitude.
                         singleElementVectorDataList.add(

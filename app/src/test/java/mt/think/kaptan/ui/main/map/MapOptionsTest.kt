@@ -10,8 +10,11 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import mt.think.kaptan.KaptanRun
 import mt.think.kaptan.R
+import mt.think.kaptan.repository.models.api.vector.VectorData
 import mt.think.kaptan.ui.main.MainActivity
+import mt.think.kaptan.ui.visualizers.currents.CurrentsClass
 import mt.think.kaptan.ui.visualizers.waves_bottom_sheet_selector.WavesBottomSheetSelector
+import mt.think.kaptan.ui.visualizers.winds.WindsClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,6 +67,20 @@ class MapOptionsTest {
         assertTrue(text(R.id.layout_map_footer_date_text).contains("${latest.dayOfMonth} "))
         assertEquals("1.0" to "0.0", text(R.id.layout_side_color_bar_top_value) to text(R.id.layout_side_color_bar_bottom_value))
         assertEquals("m/s", text(R.id.layout_side_color_bar_value_type))
+    }
+
+    @Test
+    fun aCellMissingAValueIsLeftOutOfTheArrows() {
+        // One cell with all five values, one without its colour.
+        val data = com.google.gson.Gson().fromJson("""{"lats":[36.0],"lngs":[14.0,14.1],"u":[[0.1,0.2]],"v":[[0.1,0.2]],
+            "r":[[255,null]],"g":[[0,null]],"b":[[0,null]],"time":{"year":2026,"month":1,"day":1,"hour":0,"minute":0},
+            "minVal":0.1,"maxVal":0.3}""", VectorData::class.java)
+        map.clear()
+        CurrentsClass.showCurrentsArrows(arrayListOf(data), map, KaptanRun.mapFragment(main).presenter.repository)
+        assertEquals(listOf(LatLng(36.0, 14.0)), map.polylines.map { it.points[0] })
+        map.clear()
+        WindsClass.showWindsArrows(data, map)
+        assertEquals(listOf(LatLng(36.0, 14.0)), map.polylines.map { it.points[0] })
     }
 
     @Test

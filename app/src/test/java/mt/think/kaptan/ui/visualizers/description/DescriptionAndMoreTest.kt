@@ -82,4 +82,14 @@ class DescriptionAndMoreTest {
         assertEquals("Surface Currents", map.requireView().findViewById<TextView>(R.id.fragment_map_type_info_text).text.toString())
         assertTrue(KaptanRun.googleMap(main).polylines.size > 300)
     }
+
+    @Test
+    fun leavingForMoreWhileAnOptionLoadsTakesDownItsProgress() {
+        view.findViewById<View>(R.id.side_option_air_temperature_layout).performClick()
+        view.findViewById<View>(R.id.layout_map_footer_bottom_option_more_button).performClick()
+        KaptanRun.waitFor { (KaptanRun.navHost(main).childFragmentManager.primaryNavigationFragment as? MoreFragment)?.view }
+        Thread.sleep(1000)
+        KaptanRun.frames(main, 300)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.activity_main_progress).visibility)
+    }
 }
