@@ -95,6 +95,14 @@ public class KPTDate {
         return isEqual;
     }
 
+    /**
+     * Equal dates hold equal DateTime values, so they share its hash code.
+     */
+    @Override
+    public int hashCode() {
+        return getDate().hashCode();
+    }
+
     private DateTime getDate() {
         return mDate;
     }

@@ -471,9 +471,9 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
 
-		// TRIM_MEMORY_RUNNING_LOW and every larger level rebuild the sections.
-		// TRIM_MEMORY_RUNNING_MODERATE is below the threshold and is ignored.
-		if (level >= TRIM_MEMORY_RUNNING_LOW) {
+		// TRIM_MEMORY_RUNNING_LOW and every larger level rebuild the sections, which exist only
+		// when Play services do. TRIM_MEMORY_RUNNING_MODERATE is below the threshold and is ignored.
+		if (level >= TRIM_MEMORY_RUNNING_LOW && googlePlayServicesExist) {
 			resetSectionDescriptions();
 		}
 	}
@@ -530,7 +530,9 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 			int requestCode = 10 ;
 			googlePlayServicesExist = false;
 			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
-			dialog.show();
+			if (dialog != null) {
+				dialog.show();
+			}
 		} else { // Google Play Services are available
 			googlePlayServicesExist = true;
 		}
@@ -992,19 +994,19 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 	}
 
 	private Boolean mCurrentlyPlaying = false;
+	private final Handler progressHandler = new Handler();
 
 	public Boolean getCurrentlyPlaying() {
 		return mCurrentlyPlaying;
 	}
 
 	/**
-	 * Each call posts a single step on a new Handler bound to the calling thread's looper. Nothing
-	 * repeats unless the next overlay calls this again.
+	 * Each call posts a single step on the activity's handler, on the main looper. Nothing repeats
+	 * unless the next overlay calls this again.
 	 */
 	public void scheduleProgressAnimation() {
 		int delayMillis = 1000;
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		progressHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Re-checked when the step fires, so pausing within the one-second delay drops the
@@ -1018,6 +1020,8 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 
 	public void startPlaying() {
 		setCurrentlyPlaying(true);
+		// A step still pending from before a quick pause would start a second chain.
+		progressHandler.removeCallbacksAndMessages(null);
 		scheduleProgressAnimation();
 	}
 

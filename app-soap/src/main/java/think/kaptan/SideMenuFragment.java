@@ -224,13 +224,13 @@ public class SideMenuFragment extends Fragment {
     }
 
     /**
-     * Highlights a row from code. Unlike a tap, it does not notify the adapter and does not call
-     * the listener.
+     * Highlights a row from code. Unlike a tap, it does not call the listener.
      */
     public void selectRowAtIndex(Integer idx){
         selectedIndex = idx;
         sideMenuListView.setSelection(idx);
         sideMenuListView.setItemChecked(idx, true);
+        menuArrayAdapter.notifyDataSetChanged();
     }
 
     /**

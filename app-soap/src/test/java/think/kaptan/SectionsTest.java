@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -155,6 +157,20 @@ public class SectionsTest {
         });
         assertEquals(main.getActiveVisualiser().getMaxDate(), main.getActiveVisualiser().getDate());
         assertEquals(R.drawable.play_button, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWaveTypeChosenWhileAnotherLoadsDrawsNoneOfItsReply() {
+        KaptanSoapRun.chooseSection(main, 7);
+        // Peak Period, then at once Direction, before the Peak Period reply is in.
+        for (int type : new int[]{2, 1}) {
+            main.findViewById(R.id.infoButton).performClick();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            dialog.onItemSelected(dialog, new View(main), type, null, false);
+        }
+        KaptanSoapRun.settle(main);
+        assertEquals("Wave Direction", top(R.id.titleTextView));
+        assertTrue(map.getPolylines().isEmpty());
     }
 
     @Test

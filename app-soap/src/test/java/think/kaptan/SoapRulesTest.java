@@ -38,6 +38,7 @@ public class SoapRulesTest {
     public void datesStepOnTheirGridAndNameTheirImages() {
         KPTDate date = new KPTDate(2016, 3, 5, 9, 47);
         assertEquals(new KPTDate(2016, 3, 5, 9), date.dateForHourFrequency(3, 0));
+        assertEquals(new KPTDate(2016, 3, 5, 9).hashCode(), date.dateForHourFrequency(3, 0).hashCode());
         assertEquals(new KPTDate(2016, 3, 5, 6, 30), date.dateForHourFrequency(6, 30));
         assertEquals(new KPTDate(2016, 2, 29, 23), new KPTDate(2016, 3, 1, 23).dateByAddingDays(-1));
         assertEquals(new KPTDate(2017, 1, 1, 2), new KPTDate(2016, 12, 31, 23).dateByAddingHours(3));
@@ -56,26 +57,42 @@ public class SoapRulesTest {
         assertEquals(new KPTDate(2015, 12, 31, 0), new KPTDate(2016, 1, 1, 0).lastMiddayDate());
     }
 
-    @Test
-    public void theRequestIsWrittenAsTheServiceTakesIt() throws Exception {
+    private static String written(SoapObject body) throws Exception {
         ExtendedSoapSerializationEnvelope envelope = new ExtendedSoapSerializationEnvelope();
-        SoapObject request = new SoapObject("http://calypso/", "getWinds");
-        for (String[] parameter : new String[][]{{"year", "2016"}, {"month", "03"}, {"day", "05"}}) {
-            PropertyInfo info = new PropertyInfo();
-            info.namespace = "";
-            info.name = parameter[0];
-            info.type = PropertyInfo.STRING_CLASS;
-            info.setValue(parameter[1]);
-            request.addProperty(info);
-        }
-        envelope.setOutputSoapObject(request);
+        envelope.setOutputSoapObject(body);
         StringWriter xml = new StringWriter();
         KXmlSerializer writer = new KXmlSerializer();
         writer.setOutput(xml);
         envelope.write(writer);
         writer.flush();
-        assertTrue(xml.toString(), xml.toString().contains(
+        return xml.toString();
+    }
+
+    private static PropertyInfo property(String name, Object type, Object value) {
+        PropertyInfo info = new PropertyInfo();
+        info.namespace = "";
+        info.name = name;
+        info.type = type;
+        info.setValue(value);
+        return info;
+    }
+
+    @Test
+    public void theRequestIsWrittenAsTheServiceTakesIt() throws Exception {
+        SoapObject request = new SoapObject("http://calypso/", "getWinds");
+        for (String[] parameter : new String[][]{{"year", "2016"}, {"month", "03"}, {"day", "05"}}) {
+            request.addProperty(property(parameter[0], PropertyInfo.STRING_CLASS, parameter[1]));
+        }
+        String xml = written(request);
+        assertTrue(xml, xml.contains(
                 "<v:Body><n0:getWinds xmlns:n0=\"http://calypso/\"><year>2016</year><month>03</month><day>05</day></n0:getWinds></v:Body>"));
+
+        // Vector data is written with every value it holds.
+        VectorData range = new VectorData();
+        range.maxMagnitude = 0.56;
+        range.minMagnitude = 0.01;
+        xml = written(new SoapObject("http://calypso/", "getDriftResponse").addProperty(property("return", VectorData.class, range)));
+        assertTrue(xml, xml.contains("<maxMagnitude>0.56</maxMagnitude><minMagnitude>0.01</minMagnitude></return>"));
     }
 
     @Test

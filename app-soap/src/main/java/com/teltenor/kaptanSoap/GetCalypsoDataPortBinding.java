@@ -108,6 +108,7 @@ public class GetCalypsoDataPortBinding {
 				transport = new AdvancedHttpTransportSE(this.url, this.timeOut);
 			}
 		} catch (URISyntaxException e) {
+			throw new IllegalArgumentException(e);
 		}
 		return transport;
 	}

@@ -11,8 +11,8 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
 /**
- * A list of Vector plus range values. It is written as nine scalar properties at indices 0 to 8,
- * followed by one property per list entry.
+ * A list of Vector plus range values. It is written as eleven scalar properties at indices 0 to
+ * 10, followed by one property per list entry.
  */
 public class VectorData extends AttributeContainer implements KvmSerializable, Serializable {
     public ArrayList<Vector> vectors;
@@ -187,21 +187,21 @@ public class VectorData extends AttributeContainer implements KvmSerializable, S
 
     /**
      * When foundTime is null, index 0 yields SoapPrimitive.NullSkip, which ksoap2 treats as a
-     * marker to leave the element out. With three vectors, indices 9, 10 and 11 return
-     * vectors.get(0) to get(2), and index 12 returns null.
+     * marker to leave the element out. With three vectors, indices 11, 12 and 13 return
+     * vectors.get(0) to get(2), and index 14 returns null.
      */
     public Object getProperty(int index) {
-        // The nine scalar properties come first; the vector entries follow from index 9.
-        return index==0 ? (foundTime != null? foundTime : SoapPrimitive.NullSkip):index==1 ? maxLongitude:index==2 ? maxLatitude:index==3 ? minLongitude:index==4 ? minLatitude:index==5 ? maxU:index==6 ? maxV:index==7 ? maxTimeDelta:index==8 ? minTimeDelta:(index>=9 && index<(9+this.vectors.size())) ? this.vectors.get(index-9): null;
+        // The eleven scalar properties come first; the vector entries follow from index 11.
+        return index==0 ? (foundTime != null? foundTime : SoapPrimitive.NullSkip):index==1 ? maxLongitude:index==2 ? maxLatitude:index==3 ? minLongitude:index==4 ? minLatitude:index==5 ? maxU:index==6 ? maxV:index==7 ? maxTimeDelta:index==8 ? minTimeDelta:index==9 ? maxMagnitude:index==10 ? minMagnitude:(index>=11 && index<(11+this.vectors.size())) ? this.vectors.get(index-11): null;
     }
 
     public int getPropertyCount() {
-        // Grows with the list. For example, two vectors give 11 properties.
-        return 9+this.vectors.size();
+        // Grows with the list. For example, two vectors give 13 properties.
+        return 11+this.vectors.size();
     }
 
     /**
-     * Every index from 9 on shares the name "vectors", so the list is written as repeated sibling
+     * Every index from 11 on shares the name "vectors", so the list is written as repeated sibling
      * elements, the same shape the constructor reads back.
      */
     public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable ht, PropertyInfo info) {
@@ -250,7 +250,17 @@ public class VectorData extends AttributeContainer implements KvmSerializable, S
             info.name = "minTimeDelta";
             info.namespace= "";
         }
-        if (index >= 9 && (index-9) <= this.vectors.size()){
+        if (index == 9){
+            info.type = Double.class;
+            info.name = "maxMagnitude";
+            info.namespace= "";
+        }
+        if (index == 10){
+            info.type = Double.class;
+            info.name = "minMagnitude";
+            info.namespace= "";
+        }
+        if (index >= 11 && (index-11) <= this.vectors.size()){
             info.type = Vector.class;
             info.name = "vectors";
             info.namespace= "";

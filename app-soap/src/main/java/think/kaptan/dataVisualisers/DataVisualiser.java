@@ -143,9 +143,9 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
             longSeconds = Math.abs(longSeconds % 3600);
             int longMinutes = longSeconds / 60;
             longSeconds %= 60;
-            // The hemisphere letter follows the sign of the whole degrees after integer division.
-            String latDegree = latDegrees >= 0 ? "N" : "S";
-            String lngDegrees = longDegrees >= 0 ? "E" : "W";
+            // The hemisphere letter follows the sign of the value, so -0.5 is S or W too.
+            String latDegree = lat >= 0 ? "N" : "S";
+            String lngDegrees = lng >= 0 ? "E" : "W";
 
             tl = Math.abs(latDegrees) + "°" + latMinutes + "'" + latSeconds + "\"" + latDegree + " " + Math.abs(longDegrees) + "°" + longMinutes + "'" + longSeconds + "\"" + lngDegrees;
         } catch (Exception e) {
@@ -245,6 +245,7 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
             con.setRequestMethod("HEAD");
 
             imageExists = (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+            con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             imageExists = false;
@@ -378,7 +379,7 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
 
                 Point newPointTopLeft = new Point(markerPoint.x - newView.getMeasuredWidth() / 2, markerPoint.y - newView.getMeasuredHeight());
 
-                Point newPointTopCenter = new Point(markerPoint.x / 2, markerPoint.y - newView.getMeasuredHeight());
+                Point newPointTopCenter = new Point(markerPoint.x, markerPoint.y - newView.getMeasuredHeight());
 
                 LatLng newCoordinateTopRight = mGoogleMap.getProjection().fromScreenLocation(newPointTopRight);
 

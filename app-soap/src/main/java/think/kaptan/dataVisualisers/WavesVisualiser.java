@@ -95,7 +95,7 @@ public class WavesVisualiser extends ScalarVisualiser {
                 setOverlayImageURLPrefix("PeakPeriod-");
 
                 getColorMapOptions().setNumberType(NumberType.SINGLE_DECIMAL_PLACE);
-                getColorMapOptions().loadColorArray("#00FFFF,#04FBFF,#08F7FF,#0CF3FF,#10EFFF,#14EBFF,#18E7FF,#1CE3FF,#20DFFF,#24DBFF,#28D7FF,#2DD2FF,#31CEFF,#35CAFF,#39C6FF,#3DC2FF,#41BEFF,#45BAFF,#49B6FF,#4DB2FF,#51AEFF,#55AAFF,#59A6FF,#5DA2FF,#619EFF,#659AFF,#6996FF,#6D92FF,#718EFF,#758AFF,#7986FF,#7D82FF,#827DFF,#8675FF,#8A75FF,#8E71FF,#926DFF,#9669FF,#9A65FF,#9E61FF,#A25DFF,#A659FF,#AA55FF,#AE51FF,#B24DFF,#B649FF,#BA45FF,#BE41FF,#C23DFF,#C639FF,#CA35FF,#CE31FF,#D22DFF,#D728FF,#DB24FF,#DF20FF,#E31CFF,#E718FF,#EB14FF,#EF10FF,#F30CFF,#F708FF,#FB04FF,#FF00FF");
+                getColorMapOptions().loadColorArray("#00FFFF,#04FBFF,#08F7FF,#0CF3FF,#10EFFF,#14EBFF,#18E7FF,#1CE3FF,#20DFFF,#24DBFF,#28D7FF,#2DD2FF,#31CEFF,#35CAFF,#39C6FF,#3DC2FF,#41BEFF,#45BAFF,#49B6FF,#4DB2FF,#51AEFF,#55AAFF,#59A6FF,#5DA2FF,#619EFF,#659AFF,#6996FF,#6D92FF,#718EFF,#758AFF,#7986FF,#7D82FF,#827DFF,#8679FF,#8A75FF,#8E71FF,#926DFF,#9669FF,#9A65FF,#9E61FF,#A25DFF,#A659FF,#AA55FF,#AE51FF,#B24DFF,#B649FF,#BA45FF,#BE41FF,#C23DFF,#C639FF,#CA35FF,#CE31FF,#D22DFF,#D728FF,#DB24FF,#DF20FF,#E31CFF,#E718FF,#EB14FF,#EF10FF,#F30CFF,#F708FF,#FB04FF,#FF00FF");
                 getColorMapOptions().setUnit("s");
                 break;
             case MEAN_PERIOD:
@@ -193,6 +193,7 @@ public class WavesVisualiser extends ScalarVisualiser {
 
     @Override
     protected void getDataForDate(final KPTDate date, GoogleMap mapView, final Runnable completionHandler) {
+        final WaveDataType requestedType = getWaveDataType();
         GetCalypsoDataPortBinding dataPortBinding = new GetCalypsoDataPortBinding(new IServiceEvents() {
             @Override
             public void Starting() {
@@ -207,9 +208,9 @@ public class WavesVisualiser extends ScalarVisualiser {
                     // Every scalar's timeDelta is set to 0 before the data is stored or handed on.
                     scalar.getScalar().timeDelta = 0;
                 }
-                // A response is kept only if it is for the same day as the latest request, which
-                // drops late replies. The completion handler runs either way.
-                if (date.isSameDayAs(getLastRetrievedDate())) {
+                // A response is kept only if it is for the type and date now shown, which drops
+                // late replies. The completion handler runs either way.
+                if (requestedType == getWaveDataType() && date.equals(getDate())) {
                     setScalarData(res);
                 }
                 completionHandler.run();
