@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +23,7 @@ public final class DataServer {
     private DataServer() {
     }
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "data-server");
         thread.setDaemon(true);
         return thread;
@@ -36,16 +35,16 @@ public final class DataServer {
     /** Starts on the loopback port (0 picks a free one); the port is the server's address's. */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        serve(server, EXECUTOR);
+        serve(server);
         return server;
     }
 
-    static void serve(HttpServer server, Executor executor) {
+    static void serve(HttpServer server) {
         System.setProperty("java.awt.headless", "true");
         server.createContext("/kaptan-api/", new RestApi());
         server.createContext("/CalypsoWebServices/GetCalypsoData", new SoapApi());
         server.createContext("/CalypsoService/temp/", new Images());
-        server.setExecutor(executor);
+        server.setExecutor(EXECUTOR);
         server.start();
     }
 
@@ -59,7 +58,7 @@ public final class DataServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         Path store = Tls.keyStore(TLS_HOSTS);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(Tls.start(store, EXECUTOR)));
+        System.setProperty("https.proxyPort", String.valueOf(Tls.start(store)));
         System.setProperty("javax.net.ssl.trustStore", store.toString());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", Tls.PASSWORD);

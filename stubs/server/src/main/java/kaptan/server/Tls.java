@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.concurrent.Executor;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -52,7 +51,7 @@ final class Tls {
     }
 
     /** Starts an HTTPS server with the key in [store] and a CONNECT tunnel to it; gives the tunnel's port. */
-    static int start(Path store, Executor executor) throws IOException {
+    static int start(Path store) throws IOException {
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         try {
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -67,14 +66,14 @@ final class Tls {
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-        DataServer.serve(server, executor);
+        DataServer.serve(server);
         int port = server.getAddress().getPort();
         ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
                     Socket client = tunnel.accept();
-                    executor.execute(() -> relay(client, port));
+                    DataServer.EXECUTOR.execute(() -> relay(client, port));
                 } catch (IOException e) {
                     return;
                 }
