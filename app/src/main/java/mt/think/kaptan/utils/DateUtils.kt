@@ -71,7 +71,7 @@ fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dobVa
             Toast.makeText(fragment.context, "ASFLDKNASLKF", Toast.LENGTH_SHORT).show()
             // The picker month is 0-based, so it is shifted back to 1-based for KaptanDate.
             repository.setKaptanDate(KaptanDate(_dayOfMonth, _month + 1, _year))
-            Log.e("DATKACHE", repository.getKaptanDate().toString())
+            Log.e("KaptanDate", repository.getKaptanDate().toString())
         }
         DatePickerDialog(fragment.requireContext(), R.style.MySpinnerDatePickerStyle, dataSetListener, year, month, day).show()
     }

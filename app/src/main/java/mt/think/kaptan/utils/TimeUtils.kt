@@ -27,18 +27,18 @@ fun findClosestTimeValue(
     // match, including an empty array, the index is 0.
     for (i in 0..timeArray.size.minus(1)) {
 
-        Log.e("QEVONWCASAD",getTimeValueForApi(timeArray[i]))
+        Log.e("TimeValue", getTimeValueForApi(timeArray[i]))
         if (getTimeValueForApi(timeArray[i]) == checkForLeadingZero(currentHour)) {
-            Log.e("BLAAACAS","1 - $i")
+            Log.e("ClosestTime", "1 - $i")
             closestTimeInt = i
             break
         } else if (getTimeValueForApi(timeArray[i]) == checkEveryThirdHour(currentHour)) {
-            Log.e("BLAAACAS","2 - $i")
+            Log.e("ClosestTime", "2 - $i")
             closestTimeInt = i
             break
         }
     }
-    Log.e("BLAAACAS","end - $closestTimeInt\n${currentHour}\n${timeArray.size}")
+    Log.e("ClosestTime", "end - $closestTimeInt\n${currentHour}\n${timeArray.size}")
     return closestTimeInt
 }
 

@@ -83,7 +83,7 @@ internal suspend fun MapPresenter.showCurrents(
                             } else {
                                 hour
                             })
-            Log.e("SGAWBRRSDGFEQ", hour)
+            Log.e("CurrentsHour", hour)
         }
     } else {
         showNoDataMessage()

@@ -18,7 +18,7 @@ suspend fun loadWavesImage(type: String, presenter: MapPresenter, hour: String) 
     val month = checkForLeadingZero(presenter.timeData.month)
     val day = checkForLeadingZero(presenter.timeData.day)
     val url = getWaveImageByType(type, year, month, day, checkEveryThirdHour(hour))
-    Log.e("ADASASD" , url)
+    Log.e("ImageUrl", url)
 
     try {
         val bitmap = Picasso.get().load(url).get()

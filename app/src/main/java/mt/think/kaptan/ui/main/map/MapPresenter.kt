@@ -602,7 +602,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     checkEveryThirdHour(hours)
                 )
 
-            Log.e("ADASASD", url.toString())
+            Log.e("ImageUrl", url.toString())
 
             try {
                 // Picasso's synchronous get() may not run on the main thread, which is why this
@@ -655,7 +655,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     checkEveryThirdHour(hours)
                 )
 
-            Log.e("ADASASD", url.toString())
+            Log.e("ImageUrl", url.toString())
 
             try {
                 val bitmap = Picasso.get().load(url).get()
@@ -696,7 +696,7 @@ class MapPresenter(val mainFragment: MapFragment) :
             val url =
                 getAirTemperatureUrl(year, month, day, checkEveryThirdHour(hours))
 
-            Log.e("ADASASD", url.toString())
+            Log.e("ImageUrl", url.toString())
 
 
 
@@ -723,7 +723,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         if (job != null) {
             job?.cancel() // Cancel the previous job
         }
-        Log.e("VQCAONQWMCA", hour)
+        Log.e("CurrentsHour", hour)
 
         // Unlike the other loaders, this one runs in the fragment's lifecycleScope, so it is
         // cancelled when the fragment is destroyed.
@@ -801,7 +801,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                         checkForLeadingZero(timeData.day)
                     )
 
-                Log.e("ADASASD", url.toString())
+                Log.e("ImageUrl", url.toString())
 
 
 
@@ -1211,7 +1211,7 @@ class MapPresenter(val mainFragment: MapFragment) :
     }
 
     private fun openWavesDataFromBottomFragment(type: String) {
-        Log.e("AVSSVASASV", type)
+        Log.e("WaveType", type)
         fragment.findNavController().navigate(
             MapFragmentDirections.actionMapFragmentToWavesBottomSheetSelector(
                 WaveType(

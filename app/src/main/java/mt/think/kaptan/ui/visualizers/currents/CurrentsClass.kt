@@ -101,7 +101,7 @@ class CurrentsClass {
                     )
                 )
 
-                Log.e("COUNTECOUNT", counter.toString())
+                Log.e("CurrentsCounter", counter.toString())
 
                 dataList.add(
                     CurrentsSnippetDataModel(
@@ -116,7 +116,7 @@ class CurrentsClass {
 
             }
 
-            Log.e("SNIPSIZESTA", dataList.size.toString())
+            Log.e("CurrentsSnippets", dataList.size.toString())
 
             repository.setCounterValue(counter)
             repository.setSnippetValue(dataList)

@@ -45,7 +45,7 @@ class MapControlsTest {
     private fun date() = view.findViewById<TextView>(R.id.layout_map_footer_date_text).text.toString()
 
     /** The image the last option loaded asked for, as the app logs it. */
-    private fun lastImage() = ShadowLog.getLogsForTag("ADASASD").last().msg
+    private fun lastImage() = ShadowLog.getLogsForTag("ImageUrl").last().msg
 
     private fun footer(dayFromToday: Int): String {
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, dayFromToday) }
@@ -175,9 +175,9 @@ class MapControlsTest {
             KaptanRun.frames(main, 500)
             (picker.selectedItem == 7 && presenter.tempoValueForPlayButton == 2).takeIf { it }
         }
-        val loads = ShadowLog.getLogsForTag("ADASASD").size
+        val loads = ShadowLog.getLogsForTag("ImageUrl").size
         assertTrue(lastImage().endsWith("atmpress-${yymmdd(1)}-21.jpg"))
         KaptanRun.frames(main, 6000)
-        assertEquals(loads, ShadowLog.getLogsForTag("ADASASD").size)
+        assertEquals(loads, ShadowLog.getLogsForTag("ImageUrl").size)
     }
 }
