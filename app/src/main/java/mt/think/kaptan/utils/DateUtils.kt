@@ -38,8 +38,8 @@ fun setTodayDate(view: View, repository: KaptanRepository) {
 
 }
 
-fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dobValueView: TextView) {
-    dobValueView.setOnClickListener {
+fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dateValueView: TextView) {
+    dateValueView.setOnClickListener {
 
         val cal = Calendar.getInstance()
 
@@ -48,7 +48,7 @@ fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dobVa
         var day: Int
 
         try {
-            val date = SimpleDateFormat(DATE_FORMAT_PATTERN).parse(dobValueView.text.toString())
+            val date = SimpleDateFormat(DATE_FORMAT_PATTERN).parse(dateValueView.text.toString())
             year = SimpleDateFormat("yyyy").format(date).toInt()
             // DatePickerDialog takes 0-based months, so March becomes 2.
             month = SimpleDateFormat("MM").format(date).toInt() - 1
@@ -61,19 +61,19 @@ fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dobVa
             cal.time = Date(System.currentTimeMillis())
         }
 
-        val dataSetListener = DatePickerDialog.OnDateSetListener { _, _year, _month, _dayOfMonth ->
+        val dateSetListener = DatePickerDialog.OnDateSetListener { _, _year, _month, _dayOfMonth ->
             val calendar = cal
             // Weekday label must match the picked date
             calendar.set(_year, _month, _dayOfMonth)
 
-            dobValueView.text = "${getDayOfTheWeekString(calendar)}\n$_dayOfMonth ${getMonthString(_month + 1)}"
+            dateValueView.text = "${getDayOfTheWeekString(calendar)}\n$_dayOfMonth ${getMonthString(_month + 1)}"
 
             Toast.makeText(fragment.context, "ASFLDKNASLKF", Toast.LENGTH_SHORT).show()
             // The picker month is 0-based, so it is shifted back to 1-based for KaptanDate.
             repository.setKaptanDate(KaptanDate(_dayOfMonth, _month + 1, _year))
             Log.e("KaptanDate", repository.getKaptanDate().toString())
         }
-        DatePickerDialog(fragment.requireContext(), R.style.MySpinnerDatePickerStyle, dataSetListener, year, month, day).show()
+        DatePickerDialog(fragment.requireContext(), R.style.MySpinnerDatePickerStyle, dateSetListener, year, month, day).show()
     }
 }
 

@@ -53,31 +53,31 @@ internal suspend fun MapPresenter.showCurrents(
             // Cleared before filling, so the picker is rebuilt once until the flag is set again.
             shouldUpdateTimeSpinnerForCurrents = false
             // Hours from the data's hour down to midnight, or from the current hour if that gives none
-            val minutesArray = arrayListOf<String>()
+            val hourLabels = arrayListOf<String>()
             // Hour 3 fills 3, 2, 1, 0; a null or zero hour leaves one item and triggers the
             // fallback.
             var i: Int? = currentsResponse.payload?.get(0)?.time?.hour
-            minutesArray.add(createUiTime(i.toString()))
+            hourLabels.add(createUiTime(i.toString()))
             while (i != null && i != 0) {
                 i -= 1
-                minutesArray.add(createUiTime(i.toString()))
+                hourLabels.add(createUiTime(i.toString()))
             }
-            if (minutesArray.size <= 1) {
-                minutesArray.clear()
+            if (hourLabels.size <= 1) {
+                hourLabels.clear()
                 var currentHour = SimpleDateFormat("HH").format(Date(System.currentTimeMillis())).toInt()
-                minutesArray.add(createUiTime(currentHour.toString()))
+                hourLabels.add(createUiTime(currentHour.toString()))
                 while (currentHour != 0) {
                     currentHour--
-                    minutesArray.add(createUiTime(currentHour.toString()))
+                    hourLabels.add(createUiTime(currentHour.toString()))
                 }
             }
             // Reversed so the picker runs from midnight up to the latest hour.
             view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
-                    .setValues(minutesArray.reversed().toTypedArray())
+                    .setValues(hourLabels.reversed().toTypedArray())
             // Selects the value nearest the requested hour, or the first entry's hour when none
             // was given.
             view.findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker).selectedItem =
-                    findClosestTimeValue(minutesArray.reversed().toTypedArray(),
+                    findClosestTimeValue(hourLabels.reversed().toTypedArray(),
                             if (hour == "") {
                                 currentsResponse.payload?.get(0)?.time?.hour.toString()
                             } else {

@@ -86,7 +86,7 @@ class MapPresenter(val mainFragment: MapFragment) :
     private var previousView: View? = null
     lateinit var timeData: TimeModelDataClass
     var currentOption = ""
-    var tempoValueForPlayButton = 1
+    var shownDayIndex = 1
     var shouldUpdateTimeSpinnerForCurrents = true
 
     private lateinit var driftLatLng: LatLng
@@ -121,7 +121,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                 // Positions the camera on the corner of Malta
                 try {
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CENTER_LAT_LNG, 8f))
-                } catch (npe: IndexOutOfBoundsException) {
+                } catch (e: IndexOutOfBoundsException) {
                 }
 
 
@@ -339,7 +339,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         view.findViewById<LinearLayout>(R.id.side_option_waves_layout)
             .setOnClickListener {
                 // getWaveOption is nullable, and toString on null gives "null". That string
-                // matches no branch in getFunctionSpinnerDescription.
+                // matches no branch in loadOption.
                 currentOption = repository.getWaveOption().toString()
 
                 sideOptionButtonClicked(
@@ -395,7 +395,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
                     .values[it]
 
-                getFunctionSpinnerDescription(
+                loadOption(
                     currentOption,
                     view,
                     getTimeValueForApi(
@@ -728,7 +728,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         // Unlike the other loaders, this one runs in the fragment's lifecycleScope, so it is
         // cancelled when the fragment is destroyed.
         job = fragment.lifecycleScope.launch {
-            val bounds = repository.getCurrents(
+            val currentsResponse = repository.getCurrents(
                 timeData.year.toInt(),
                 timeData.month.toInt(),
                 timeData.day.toInt(),
@@ -737,7 +737,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             withContext(Dispatchers.Main) {
                 showCurrents(
-                    bounds,
+                    currentsResponse,
                     hour,
                     view
                 )
@@ -762,7 +762,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
         job = CoroutineScope(Dispatchers.IO).launch {
 
-            val bounds = repository.getDrift(
+            val driftResponse = repository.getDrift(
                 year, month, day, hour,
                 driftLatLng.longitude,
                 driftLatLng.latitude,
@@ -772,7 +772,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             withContext(Dispatchers.Main) {
                 showDrift(
-                    bounds
+                    driftResponse
                 )
             }
         }
@@ -829,7 +829,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         }
 
         job = CoroutineScope(Dispatchers.Default).launch {
-            val bounds = repository.getVectorAtmospheric(
+            val windsResponse = repository.getVectorAtmospheric(
                 timeData.year.toInt(),
                 timeData.month.toInt(),
                 timeData.day.toInt(),
@@ -839,7 +839,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             withContext(Dispatchers.Main) {
                 showWindsResult(
-                    bounds,
+                    windsResponse,
                     view
                 )
             }
@@ -853,7 +853,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         }
 
         job = CoroutineScope(Dispatchers.Default).launch {
-            val bounds = repository.getWaves(
+            val wavesResponse = repository.getWaves(
                 timeData.year.toInt(),
                 timeData.month.toInt(),
                 timeData.day.toInt(),
@@ -863,7 +863,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             withContext(Dispatchers.Main) {
                 showWavesResult(
-                    bounds,
+                    wavesResponse,
                     view, hour
                 )
             }
@@ -890,7 +890,7 @@ class MapPresenter(val mainFragment: MapFragment) :
     // ***IMPORT API CALLINGS***
     // **************************
 
-    fun getFunctionSpinnerDescription(item: String, view: View, hours: String) {
+    fun loadOption(item: String, view: View, hours: String) {
         val itemSpinner =
             view
                 .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
@@ -961,13 +961,13 @@ class MapPresenter(val mainFragment: MapFragment) :
     // ***************************
     fun forwardButtonClicked(view: View) {
 
-        // tempoValueForPlayButton counts the shown day from 1 for today. The button states keep it
+        // shownDayIndex counts the shown day from 1 for today. The button states keep it
         // between 0 (yesterday) and 2 (tomorrow). For Surface Currents, forward works only from 0,
         // so currents reach no further than today.
-        val isPlayButtonOnInitialState: Boolean = currentOption != "Surface Currents" ||
-                tempoValueForPlayButton < 1
+        val canMoveForward: Boolean = currentOption != "Surface Currents" ||
+                shownDayIndex < 1
 
-        if (isPlayButtonOnInitialState) {
+        if (canMoveForward) {
             // Startoff with the current day
 
             val c =
@@ -1005,7 +1005,7 @@ class MapPresenter(val mainFragment: MapFragment) :
             }
 
             // Enables back button
-            tempoValueForPlayButton += 1
+            shownDayIndex += 1
             shouldUpdateTimeSpinnerForCurrents = true
 
             view.findViewById<TextView>(
@@ -1022,7 +1022,7 @@ class MapPresenter(val mainFragment: MapFragment) :
 
             // Forward -button
             // Disables forward button in 24 hours day
-            if (tempoValueForPlayButton == 2 || (tempoValueForPlayButton == 1 &&
+            if (shownDayIndex == 2 || (shownDayIndex == 1 &&
                         currentOption == "Surface Currents")
             ) {
                 view
@@ -1038,7 +1038,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                 .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
                 .setSelectedItem(0)
 
-            getFunctionSpinnerDescription(
+            loadOption(
                 currentOption,
                 view, "00"
             )
@@ -1081,7 +1081,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         }
 
         // Disables back button
-        tempoValueForPlayButton -= 1
+        shownDayIndex -= 1
         shouldUpdateTimeSpinnerForCurrents = true
 
         view.findViewById<TextView>(
@@ -1099,7 +1099,7 @@ class MapPresenter(val mainFragment: MapFragment) :
             .alpha = 1f
 
         // At 0 the user is on yesterday, the earliest reachable day, so back is disabled.
-        if (tempoValueForPlayButton == 0) {
+        if (shownDayIndex == 0) {
             view.findViewById<ImageView>(R.id.layout_map_footer_bottom_back_button).isEnabled =
                 false
             view.findViewById<ImageView>(R.id.layout_map_footer_bottom_back_button).alpha =
@@ -1114,7 +1114,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     it == null || it.isEmpty()
                 }
         ) {
-            getFunctionSpinnerDescription(
+            loadOption(
                 currentOption,
                 view, "00"
             )
@@ -1124,7 +1124,7 @@ class MapPresenter(val mainFragment: MapFragment) :
             view
                 .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
                 .setSelectedItem(7)
-            getFunctionSpinnerDescription(
+            loadOption(
                 currentOption,
                 view, "21"
             )
@@ -1133,7 +1133,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                 .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
                 .setSelectedItem(23)
 
-            getFunctionSpinnerDescription(
+            loadOption(
                 currentOption,
                 view, "23"
             )
@@ -1146,7 +1146,7 @@ class MapPresenter(val mainFragment: MapFragment) :
     private fun playButtonClicked(view: View) {
         // The load in flight is left to finish: it may be the one a new option has just started,
         // and the loop waits for it before its first step.
-        val timeArray = view
+        val timePicker = view
             .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
 
         mapIsPlaying = !mapIsPlaying
@@ -1161,11 +1161,11 @@ class MapPresenter(val mainFragment: MapFragment) :
 
         // Time values are initialized
         playJob?.cancel()
-        if (mapIsPlaying && timeArray.values != null && timeArray.values.isNotEmpty())
+        if (mapIsPlaying && timePicker.values != null && timePicker.values.isNotEmpty())
             // Looping starts only when the picker has time values. Each start replaces the loop
             // before it, on the main thread, for as long as the screen lives.
             playJob = fragment.lifecycleScope.launch {
-                playButtonLoop(timeArray, this@MapPresenter, view)
+                playButtonLoop(timePicker, this@MapPresenter, view)
             }
 
     }

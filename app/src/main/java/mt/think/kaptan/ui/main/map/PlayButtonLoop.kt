@@ -19,13 +19,13 @@ suspend fun playButtonLoop(picker: HorizontalPicker, presenter: MapPresenter, vi
         presenter.playerLogic(view, picker)
         delay(2000)
     }
-    // At the last hour, moves forward while tempoValueForPlayButton stays below 2, then replays
+    // At the last hour, moves forward while shownDayIndex stays below 2, then replays
     // from the new selection.
-    while (presenter.tempoValueForPlayButton < 2 && picker.selectedItem == picker.values.size - 1) {
-        val day = presenter.tempoValueForPlayButton
+    while (presenter.shownDayIndex < 2 && picker.selectedItem == picker.values.size - 1) {
+        val day = presenter.shownDayIndex
         presenter.forwardButtonClicked(view)
         // Surface Currents go no further than today.
-        if (presenter.tempoValueForPlayButton == day) break
+        if (presenter.shownDayIndex == day) break
         delay(2000)
         val min = picker.selectedItem
         val max = picker.values.size - 1

@@ -11,6 +11,6 @@ internal class PlayerLogicCallback(private val picker: HorizontalPicker, private
     override fun invoke(throwable: Throwable?) {
         // The selection must not already be the last item, or the values lookup goes out of range.
         picker.selectedItem = picker.selectedItem + 1
-        presenter.getFunctionSpinnerDescription(presenter.currentOption, view, getTimeValueForApi(picker.values[picker.selectedItem].toString()))
+        presenter.loadOption(presenter.currentOption, view, getTimeValueForApi(picker.values[picker.selectedItem].toString()))
     }
 }

@@ -144,9 +144,9 @@ class CurrentsClass {
         private fun getEndLatLng(scale: Double): LatLng {
             // v moves the point north (latitude) and u moves it east (longitude). With u=1, v=0
             // and scale 0.1, the end is 0.1 degrees east.
-            val v = currentVector.latLng.latitude + currentVector.v * scale
-            val u = currentVector.latLng.longitude + currentVector.u * scale
-            return LatLng(v, u)
+            val latitude = currentVector.latLng.latitude + currentVector.v * scale
+            val longitude = currentVector.latLng.longitude + currentVector.u * scale
+            return LatLng(latitude, longitude)
         }
 
         /**

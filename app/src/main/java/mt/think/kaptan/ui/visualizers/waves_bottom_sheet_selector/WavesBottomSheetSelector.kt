@@ -81,7 +81,7 @@ class WavesBottomSheetSelector : BottomSheetDialogFragment() {
             it.setOnClickListener(View.OnClickListener {
                 view.findViewById<TextView>(R.id.fragment_waves_selector_direction).also{
 
-                    qwe(it)
+                    changeBackgroundColor(it)
                 }
 
                 // The caller reads "WAVES_TYPE" from its own saved state. With no previous back
@@ -96,7 +96,7 @@ class WavesBottomSheetSelector : BottomSheetDialogFragment() {
             it.setOnClickListener(View.OnClickListener {
                 view.findViewById<TextView>(R.id.fragment_waves_selector_height).also{
 
-                    qwe(it)
+                    changeBackgroundColor(it)
                 }
 
                 findNavController().previousBackStackEntry?.savedStateHandle?.set("WAVES_TYPE", "Waves Height")
@@ -109,7 +109,7 @@ class WavesBottomSheetSelector : BottomSheetDialogFragment() {
             it.setOnClickListener(View.OnClickListener {
                 view.findViewById<TextView>(R.id.fragment_waves_selector_peak).also{
 
-                    qwe(it)
+                    changeBackgroundColor(it)
                 }
 
 
@@ -123,7 +123,7 @@ class WavesBottomSheetSelector : BottomSheetDialogFragment() {
             it.setOnClickListener(View.OnClickListener {
                 view.findViewById<TextView>(R.id.fragment_waves_selector_mean).also{
 
-                    qwe(it)
+                    changeBackgroundColor(it)
 
                 }
 
@@ -144,34 +144,6 @@ class WavesBottomSheetSelector : BottomSheetDialogFragment() {
             previousView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
             currentView.setBackgroundColor(
                 ContextCompat.getColor(requireContext(), R.color.orange_background)
-            )
-
-            previousView?.isEnabled = true
-
-            previousView = currentView
-
-            currentView.isEnabled = false
-        }
-    }
-
-    /**
-     * Runs the same steps as changeBackgroundColor and is called from the click handlers.
-     * previousView must be kept up to date by both so that only one row is ever highlighted.
-     */
-    private fun qwe(currentView: View) {
-        if (previousView != currentView) {
-            previousView?.setBackgroundColor(
-                ContextCompat.getColor(
-                    requireContext(),
-                    R.color.transparent
-                )
-            )
-
-            currentView.setBackgroundColor(
-                ContextCompat.getColor(
-                    requireContext(),
-                    R.color.orange_background
-                )
             )
 
             previousView?.isEnabled = true

@@ -20,7 +20,7 @@ class WavesClass {
         var minScaledArrowLength: Double = 0.013
 
         fun showWavesArrows(
-            vectorData: ScalarData,
+            scalarData: ScalarData,
             googleMap: GoogleMap
         ) {
 
@@ -29,23 +29,23 @@ class WavesClass {
             val listOfParticle: MutableList<SingleElementScalarData> =
                 arrayListOf<SingleElementScalarData>()
 
-            if (vectorData.lats!!.size > 0) {
-                for (x in vectorData.lats!!.indices) {
-                    if (vectorData.lngs!!.size > 0) {
-                        for (y in vectorData.lngs!!.indices) {
-                            if (vectorData.vals[x][y] != null) {
+            if (scalarData.lats!!.size > 0) {
+                for (x in scalarData.lats!!.indices) {
+                    if (scalarData.lngs!!.size > 0) {
+                        for (y in scalarData.lngs!!.indices) {
+                            if (scalarData.vals[x][y] != null) {
 
 
                                 listOfParticle.add(
                                     SingleElementScalarData(
                                         latLng = LatLng(
-                                            vectorData.lats[x].toDouble(),
-                                            vectorData.lngs[y].toDouble()
+                                            scalarData.lats[x].toDouble(),
+                                            scalarData.lngs[y].toDouble()
                                         ),
-                                        vals = (vectorData.vals[x][y]!!).toDouble()/10,
-                                        time = vectorData.time,
-                                        minVal = vectorData.minVal,
-                                        maxVal = vectorData.maxVal
+                                        vals = (scalarData.vals[x][y]!!).toDouble()/10,
+                                        time = scalarData.time,
+                                        minVal = scalarData.minVal,
+                                        maxVal = scalarData.maxVal
                                     )
                                 )
                             }

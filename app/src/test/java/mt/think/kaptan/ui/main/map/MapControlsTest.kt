@@ -90,15 +90,15 @@ class MapControlsTest {
         KaptanRun.tap(other, otherView.findViewById(R.id.side_option_winds_layout))
         KaptanRun.tap(other, otherView.findViewById(R.id.layout_map_footer_bottom_forward_button))
         assertFalse(otherView.findViewById<View>(R.id.layout_map_footer_bottom_forward_button).isEnabled)
-        assertEquals(2, KaptanRun.mapFragment(other).presenter.tempoValueForPlayButton)
+        assertEquals(2, KaptanRun.mapFragment(other).presenter.shownDayIndex)
     }
 
     @Test
     fun daysRollOverMonthAndYearEnds() {
         tap(R.id.side_option_winds_layout)
-        fun step(button: Int, from: TimeModelDataClass, tempo: Int): TimeModelDataClass {
+        fun step(button: Int, from: TimeModelDataClass, dayIndex: Int): TimeModelDataClass {
             presenter.timeData = from
-            presenter.tempoValueForPlayButton = tempo
+            presenter.shownDayIndex = dayIndex
             tap(button)
             return presenter.timeData
         }
@@ -169,11 +169,11 @@ class MapControlsTest {
         tap(R.id.side_option_atmospheric_pressure_layout)
         tap(R.id.layout_map_footer_bottom_forward_button)
         tap(R.id.layout_map_footer_bottom_back_button)
-        assertEquals(7 to 1, picker.selectedItem to presenter.tempoValueForPlayButton)
+        assertEquals(7 to 1, picker.selectedItem to presenter.shownDayIndex)
         tap(R.id.layout_map_footer_bottom_play_button)
         KaptanRun.waitFor(60000) {
             KaptanRun.frames(main, 500)
-            (picker.selectedItem == 7 && presenter.tempoValueForPlayButton == 2).takeIf { it }
+            (picker.selectedItem == 7 && presenter.shownDayIndex == 2).takeIf { it }
         }
         val loads = ShadowLog.getLogsForTag("ImageUrl").size
         assertTrue(lastImage().endsWith("atmpress-${yymmdd(1)}-21.jpg"))
