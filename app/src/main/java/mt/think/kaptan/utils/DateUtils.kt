@@ -62,11 +62,10 @@ fun initDatePickerDialog(fragment: Fragment, repository: KaptanRepository, dateV
         }
 
         val dateSetListener = DatePickerDialog.OnDateSetListener { _, _year, _month, _dayOfMonth ->
-            val calendar = cal
             // Weekday label must match the picked date
-            calendar.set(_year, _month, _dayOfMonth)
+            cal.set(_year, _month, _dayOfMonth)
 
-            dateValueView.text = "${getDayOfTheWeekString(calendar)}\n$_dayOfMonth ${getMonthString(_month + 1)}"
+            dateValueView.text = "${getDayOfTheWeekString(cal)}\n$_dayOfMonth ${getMonthString(_month + 1)}"
 
             Toast.makeText(fragment.context, "ASFLDKNASLKF", Toast.LENGTH_SHORT).show()
             // The picker month is 0-based, so it is shifted back to 1-based for KaptanDate.

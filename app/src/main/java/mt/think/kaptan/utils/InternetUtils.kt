@@ -9,7 +9,11 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import mt.think.kaptan.repository.models.parents.ErrorResponse
+import mt.think.kaptan.repository.models.parents.INTERNET_CONNECTION_ERROR
+import mt.think.kaptan.repository.models.parents.INTERNET_CONNECTION_ERROR_CODE
 import mt.think.kaptan.repository.models.parents.ResponseHolder
+import mt.think.kaptan.repository.models.parents.UNEXPECTED_ERROR
+import mt.think.kaptan.repository.models.parents.UNEXPECTED_ERROR_CODE
 
 import retrofit2.Response
 
@@ -41,14 +45,14 @@ suspend fun <T> performWithErrorHandling(
         } else {
             // This non-local return skips the API call entirely.
             return ResponseHolder.createFailedResponse(
-                1,
-                arrayListOf("Internet connection problem. Please, check you internet connection"),
+                INTERNET_CONNECTION_ERROR_CODE,
+                arrayListOf(INTERNET_CONNECTION_ERROR),
                 null
             )
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        return ResponseHolder.createFailedResponse(0, arrayListOf("Unexpected error"), null)
+        return ResponseHolder.createFailedResponse(UNEXPECTED_ERROR_CODE, arrayListOf(UNEXPECTED_ERROR), null)
     }
     return try {
         when {
@@ -64,7 +68,7 @@ suspend fun <T> performWithErrorHandling(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        ResponseHolder.createFailedResponse(0, arrayListOf("Unexpected error"), null)
+        ResponseHolder.createFailedResponse(UNEXPECTED_ERROR_CODE, arrayListOf(UNEXPECTED_ERROR), null)
     }
 }
 

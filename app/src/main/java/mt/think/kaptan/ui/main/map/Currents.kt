@@ -27,18 +27,18 @@ internal suspend fun MapPresenter.showCurrents(
     // A first entry dated in the year 1900 means there is no data
     if (currentsResponse.isSucceed() && currentsResponse.payload?.get(0)?.time?.year != 1900) {
         // Removes earlier overlays so arrows from a previous hour do not pile up.
-        googleMap!!.clear()
+        googleMap.clear()
         // A null payload still gets here and gives an empty list.
         val dataOfVector = ArrayList<VectorData>().also { data ->
             currentsResponse.payload?.forEach { data.add(it) }
         }
-        CurrentsClass.showCurrentsArrows(dataOfVector, googleMap!!, repository)
+        CurrentsClass.showCurrentsArrows(dataOfVector, googleMap, repository)
         // With no hour chosen, the footer date comes from the first entry and both paging buttons
         // are enabled.
         if (hour == "") {
-            timeData!!.year = currentsResponse.payload?.get(0)?.time?.year.toString()
-            timeData!!.month = currentsResponse.payload?.get(0)?.time?.month.toString()
-            timeData!!.day = currentsResponse.payload?.get(0)?.time?.day.toString()
+            timeData.year = currentsResponse.payload?.get(0)?.time?.year.toString()
+            timeData.month = currentsResponse.payload?.get(0)?.time?.month.toString()
+            timeData.day = currentsResponse.payload?.get(0)?.time?.day.toString()
             val cal = Calendar.getInstance()
             currentsResponse.payload?.get(0)?.time?.let {
                 cal.time = Date(it.year, it.month - 1, it.day - 1)

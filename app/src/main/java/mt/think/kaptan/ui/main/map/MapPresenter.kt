@@ -338,9 +338,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         // The waves option is the one saved in the repository
         view.findViewById<LinearLayout>(R.id.side_option_waves_layout)
             .setOnClickListener {
-                // getWaveOption is nullable, and toString on null gives "null". That string
-                // matches no branch in loadOption.
-                currentOption = repository.getWaveOption().toString()
+                currentOption = repository.getWaveOption()
 
                 sideOptionButtonClicked(
                     view, it, getIconDescription(currentOption),
@@ -398,12 +396,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                 loadOption(
                     currentOption,
                     view,
-                    getTimeValueForApi(
-                        view
-                            .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
-                            .values[it]
-                            .toString()
-                    )
+                    getTimeValueForApi(selectedDateTime.toString())
                 )
             }
     }
@@ -488,7 +481,7 @@ class MapPresenter(val mainFragment: MapFragment) :
         }
 
         view.findViewById<TextView>(R.id.fragment_map_type_waves_title).text =
-            repository.getWaveOption().toString()
+            repository.getWaveOption()
         // The waves sub-picker and title are shown only for options whose name contains "Waves".
         view.findViewById<View>(R.id.layout_map_footer_winds_picker_back).visibility =
             if (currentOption.contains("Waves")) View.VISIBLE else View.GONE
@@ -602,7 +595,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     checkEveryThirdHour(hours)
                 )
 
-            Log.e("ImageUrl", url.toString())
+            Log.e("ImageUrl", url)
 
             try {
                 // Picasso's synchronous get() may not run on the main thread, which is why this
@@ -655,7 +648,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                     checkEveryThirdHour(hours)
                 )
 
-            Log.e("ImageUrl", url.toString())
+            Log.e("ImageUrl", url)
 
             try {
                 val bitmap = Picasso.get().load(url).get()
@@ -696,7 +689,7 @@ class MapPresenter(val mainFragment: MapFragment) :
             val url =
                 getAirTemperatureUrl(year, month, day, checkEveryThirdHour(hours))
 
-            Log.e("ImageUrl", url.toString())
+            Log.e("ImageUrl", url)
 
 
 
@@ -801,7 +794,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                         checkForLeadingZero(timeData.day)
                     )
 
-                Log.e("ImageUrl", url.toString())
+                Log.e("ImageUrl", url)
 
 
 
@@ -858,7 +851,7 @@ class MapPresenter(val mainFragment: MapFragment) :
                 timeData.month.toInt(),
                 timeData.day.toInt(),
                 hour.ifEmpty { SimpleDateFormat("HH").format(Date(System.currentTimeMillis())) }.toInt(),
-                repository.getWavesTypeAsInt(repository.getWaveOption()!!)
+                repository.getWavesTypeAsInt(repository.getWaveOption())
             )
 
             withContext(Dispatchers.Main) {
@@ -891,9 +884,6 @@ class MapPresenter(val mainFragment: MapFragment) :
     // **************************
 
     fun loadOption(item: String, view: View, hours: String) {
-        val itemSpinner =
-            view
-                .findViewById<HorizontalPicker>(R.id.layout_map_footer_horizontal_time_picker)
         // Names not listed here do nothing. Current Drift does not reload, because its request
         // needs a tapped point.
         when (item) {

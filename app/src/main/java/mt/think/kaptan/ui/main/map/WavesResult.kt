@@ -35,8 +35,7 @@ fun MapPresenter.showWavesResult(
                 showNoDataMessage()
             }
             false -> {
-                // This throws if waveOption is null.
-                when (repository.getWavesTypeAsInt(repository.getWaveOption()!!)) {
+                when (repository.getWavesTypeAsInt(repository.getWaveOption())) {
                     1 -> {
 
                         // Clearing first keeps earlier overlays from staying under the new arrows.

@@ -204,12 +204,10 @@ class CurrentsClass {
         private fun getCoordinateOfArrowsHead(scale: Double): LatLng {
             // Uses the fixed 0.1 factor, which is the same point as getEndLatLng(0.1) at the call
             // site.
-            val end = LatLng(
+            return LatLng(
                 currentVector.latLng.latitude + currentVector.v * 0.1,
                 currentVector.latLng.longitude + currentVector.u * 0.1
             )
-
-            return end
         }
 
 

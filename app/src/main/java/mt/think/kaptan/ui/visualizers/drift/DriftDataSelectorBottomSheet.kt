@@ -163,23 +163,20 @@ class DriftDataSelectorBottomSheet : BottomSheetDialogFragment() {
 
         val forwardButton = view.findViewById<MaterialButton>(R.id.fragment_drift_data_forward_button)
         forwardButton.setOnClickListener {
-            val button = view.findViewById<MaterialButton>(R.id.fragment_drift_data_forward_button)
-            changeBackgroundColor(button)
+            changeBackgroundColor(forwardButton)
             direction = 1
         }
 
         val backwardButton =
             view.findViewById<MaterialButton>(R.id.fragment_drift_data_backward_button)
         backwardButton.setOnClickListener {
-            val button = view.findViewById<MaterialButton>(R.id.fragment_drift_data_backward_button)
-            changeBackgroundColor(button)
+            changeBackgroundColor(backwardButton)
             direction = 2
         }
 
         val bothButton = view.findViewById<MaterialButton>(R.id.fragment_drift_data_both_button)
         bothButton.setOnClickListener {
-            val button = view.findViewById<MaterialButton>(R.id.fragment_drift_data_both_button)
-            changeBackgroundColor(button)
+            changeBackgroundColor(bothButton)
             direction = 3
         }
 

@@ -39,10 +39,10 @@ class WavesClass {
                                 listOfParticle.add(
                                     SingleElementScalarData(
                                         latLng = LatLng(
-                                            scalarData.lats[x].toDouble(),
-                                            scalarData.lngs[y].toDouble()
+                                            scalarData.lats[x],
+                                            scalarData.lngs[y]
                                         ),
-                                        vals = (scalarData.vals[x][y]!!).toDouble()/10,
+                                        vals = scalarData.vals[x][y]!! / 10,
                                         time = scalarData.time,
                                         minVal = scalarData.minVal,
                                         maxVal = scalarData.maxVal
@@ -77,8 +77,8 @@ class WavesClass {
             val arrowSize =
                 Math.max(arrowLength * scale, minScaledArrowLength)
 
-            val lngStartOfArrowFirstSide = arrowSize * Math.sin(WavesClass.getAngleOfArrow())
-            val latStartOfArrowFirstSide = arrowSize * Math.cos(WavesClass.getAngleOfArrow())
+            val lngStartOfArrowFirstSide = arrowSize * Math.sin(getAngleOfArrow())
+            val latStartOfArrowFirstSide = arrowSize * Math.cos(getAngleOfArrow())
 
 
 
@@ -99,8 +99,8 @@ class WavesClass {
             val arrowSize = Math.max(arrowLength * scale, minScaledArrowLength)
 
             // This barb is turned 90° from the start barb.
-            val lngEndOfArrowFirstSide = arrowSize * Math.sin(WavesClass.getAngleOfArrow() + (Math.PI / 2))
-            val latEndOfArrowFirstSide = arrowSize * Math.cos(WavesClass.getAngleOfArrow() + (Math.PI / 2))
+            val lngEndOfArrowFirstSide = arrowSize * Math.sin(getAngleOfArrow() + (Math.PI / 2))
+            val latEndOfArrowFirstSide = arrowSize * Math.cos(getAngleOfArrow() + (Math.PI / 2))
 
 
 
@@ -112,26 +112,20 @@ class WavesClass {
 
         private fun getAngleOfArrow(): Double {
             // The two barbs lie 45° either side of the way back from the heading.
-            val alpha =
-                WavesClass.getAngleInRadians() - (Math.PI / 4)
-            val arrowAnglePlus = alpha + Math.PI
-
-            return arrowAnglePlus
+            return getAngleInRadians() - (Math.PI / 4) + Math.PI
         }
 
         private fun getAngleInRadians(): Double {
             // The heading from north, opposite the direction in degrees (vals is that divided by 10).
-            val angle: Double = Math.atan2(
+            return Math.atan2(
                 Math.sin(Math.toRadians(currentVector.vals * 10 + 180)),
                 Math.cos(Math.toRadians(currentVector.vals * 10 + 180))
             )
-
-            return angle
         }
 
         fun getAngleInDegrees(): Double {
             var alpha =
-                WavesClass.getAngleInRadians() * 180 / Math.PI
+                getAngleInRadians() * 180 / Math.PI
 
             // Maps the angle into [0, 360). For example, −135 becomes 225.
             if (alpha >= 0) {

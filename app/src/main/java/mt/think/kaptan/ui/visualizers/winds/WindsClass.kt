@@ -29,7 +29,7 @@ class WindsClass {
                         // tenth, so u = 20 moves the tip 0.2 degrees in longitude.
                         singleElementVectorDataList.add(
                             SingleElementVectorData(
-                                LatLng(vectorData.lats!![i], vectorData.lngs!![j]), vectorData.u[i][j]!! / 10, vectorData.v[i][j]!! / 10, vectorData.r[i][j]!!.toInt(), vectorData.g[i][j]!!.toInt(), vectorData.b[i][j]!!.toInt(), vectorData.time, vectorData.minVal, vectorData.maxVal
+                                LatLng(vectorData.lats!![i], vectorData.lngs!![j]), vectorData.u[i][j]!! / 10, vectorData.v[i][j]!! / 10, vectorData.r[i][j]!!, vectorData.g[i][j]!!, vectorData.b[i][j]!!, vectorData.time, vectorData.minVal, vectorData.maxVal
                             )
                         )
                     }
