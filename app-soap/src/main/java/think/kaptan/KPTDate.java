@@ -35,7 +35,7 @@ public class KPTDate {
     private static DateTimeFormatter mTimeFormatterWithoutTimeZone;
     private static DateTimeFormatter mTimeFormatter;
     private static DateTimeFormatter mDayFormatter;
-    private static DateTimeFormatter mtHourFormatter;
+    private static DateTimeFormatter mHourFormatter;
     private static DateTimeFormatter mMonthFormatter;
     private static DateTimeFormatter mDayOfTheWeekFormatter;
 
@@ -120,8 +120,8 @@ public class KPTDate {
         }
 
         DateTimeComparator dtc = DateTimeComparator.getInstance();
-        int isAfter = dtc.compare(this.getDate(), otherDate.getDate());
-        return isAfter > 0;
+        int comparison = dtc.compare(this.getDate(), otherDate.getDate());
+        return comparison > 0;
     }
 
     /**
@@ -133,8 +133,8 @@ public class KPTDate {
         }
 
         DateTimeComparator dtc = DateTimeComparator.getInstance();
-        int isAfter = dtc.compare(this.getDate(), otherDate.getDate());
-        return isAfter >= 0;
+        int comparison = dtc.compare(this.getDate(), otherDate.getDate());
+        return comparison >= 0;
     }
 
     public Boolean isBefore(KPTDate otherDate) {
@@ -143,8 +143,8 @@ public class KPTDate {
         }
 
         DateTimeComparator dtc = DateTimeComparator.getInstance();
-        int isBefore = dtc.compare(this.getDate(), otherDate.getDate());
-        return isBefore < 0;
+        int comparison = dtc.compare(this.getDate(), otherDate.getDate());
+        return comparison < 0;
     }
 
     public Boolean isBeforeOrEqual(KPTDate otherDate) {
@@ -153,8 +153,8 @@ public class KPTDate {
         }
 
         DateTimeComparator dtc = DateTimeComparator.getInstance();
-        int isAfter = dtc.compare(this.getDate(), otherDate.getDate());
-        return isAfter <= 0;
+        int comparison = dtc.compare(this.getDate(), otherDate.getDate());
+        return comparison <= 0;
     }
 
     /**
@@ -477,9 +477,9 @@ public class KPTDate {
     }
 
     private static DateTimeFormatter getHourFormatter() {
-        if (mtHourFormatter == null) {
-            mtHourFormatter = DateTimeFormat.forPattern("HH").withZoneUTC();
+        if (mHourFormatter == null) {
+            mHourFormatter = DateTimeFormat.forPattern("HH").withZoneUTC();
         }
-        return mtHourFormatter;
+        return mHourFormatter;
     }
 }

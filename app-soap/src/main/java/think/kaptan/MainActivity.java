@@ -704,7 +704,7 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 	}
 
 	@Override
-	public void sideMenuFragmentDidSelectItem(SideMenuFragment sideMenuFragment, MenuViewable MenuViewable, Integer index) {
+	public void sideMenuFragmentDidSelectItem(SideMenuFragment sideMenuFragment, MenuViewable menuViewable, Integer index) {
 		switchToVisualiserAtIndex(index);
 	}
 
@@ -751,8 +751,8 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 			}
 			Boolean infoButtonVisibility = dataVisualiser.getShowsMoreButton();
 			// GONE rather than INVISIBLE, so a hidden colour map also gives up its layout space.
-			int isHidden = dataVisualiser.getColorMapOptions().getHidden() ? View.GONE : View.VISIBLE;
-			getColorMapView().setVisibility(isHidden);
+			int colorMapVisibility = dataVisualiser.getColorMapOptions().getHidden() ? View.GONE : View.VISIBLE;
+			getColorMapView().setVisibility(colorMapVisibility);
 			getColorMapFragment().setColorMapOptions(dataVisualiser.getColorMapOptions());
 
 			infoButton.setVisibility(infoButtonVisibility ? View.VISIBLE : View.GONE);

@@ -198,9 +198,9 @@ public class SideMenuFragment extends Fragment {
          * Interface method declare, for delegate pattern
          * @param fragment: Pointer to self, in case there are multiple ones
          * @param menuViewable: Passes the selected object so that the delegate has relevant information
-         * @param integer: Passes the integer index so that the delegate can perform actions based on the selected index
+         * @param index: Passes the integer index so that the delegate can perform actions based on the selected index
          */
-        void sideMenuFragmentDidSelectItem(SideMenuFragment fragment, MenuViewable menuViewable, Integer integer);
+        void sideMenuFragmentDidSelectItem(SideMenuFragment fragment, MenuViewable menuViewable, Integer index);
 
         void sideMenuFragmentDidRequestHideSideMenu(SideMenuFragment sideMenuFragment);
     }

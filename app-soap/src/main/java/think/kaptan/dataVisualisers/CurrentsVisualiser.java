@@ -24,8 +24,8 @@ import think.kaptan.R;
  */
 public class CurrentsVisualiser extends VectorVisualiser {
 
-    private LatLng transactLocationA;
-    private LatLng transactLocationB;
+    private LatLng transectLocationA;
+    private LatLng transectLocationB;
     /**
      * Stages run DEFAULT_STAGE → TRANSECT_POINT_1 → TRANSECT_POINT_2 → TRANSECT_RESULTS; the more
      * button returns to DEFAULT_STAGE from any of them.
@@ -195,14 +195,14 @@ public class CurrentsVisualiser extends VectorVisualiser {
         switch (currentStage) {
 
             case TRANSECT_POINT_1:
-                setTransactLocationA(coordinate);
+                setTransectLocationA(coordinate);
                 setCurrentStage(CurrentStage.TRANSECT_POINT_2);
                 break;
 
             // The stage moves to TRANSECT_RESULTS before the request is sent. This lets the
             // completion handler keep the results instead of resetting to DEFAULT_STAGE.
             case TRANSECT_POINT_2:
-                setTransactLocationB(coordinate);
+                setTransectLocationB(coordinate);
                 setCurrentStage(CurrentStage.TRANSECT_RESULTS);
                 calculateTransectResults(mapView);
                 break;
@@ -218,7 +218,7 @@ public class CurrentsVisualiser extends VectorVisualiser {
         KPTDate date = getDate();
 
         // Nothing is requested unless both end points are set.
-        if (getTransactLocationA() == null || getTransactLocationB() == null)
+        if (getTransectLocationA() == null || getTransectLocationB() == null)
             return;
 
         //start the update spinner
@@ -248,10 +248,10 @@ public class CurrentsVisualiser extends VectorVisualiser {
 
         // Coordinates go out as decimal strings, longitude before latitude, start point then end
         // point.
-        String startLonString = Double.toString(getTransactLocationA().longitude);
-        String startLatString = Double.toString(getTransactLocationA().latitude);
-        String endLonString = Double.toString(getTransactLocationB().longitude);
-        String endLatString = Double.toString(getTransactLocationB().latitude);
+        String startLonString = Double.toString(getTransectLocationA().longitude);
+        String startLatString = Double.toString(getTransectLocationA().latitude);
+        String endLonString = Double.toString(getTransectLocationB().longitude);
+        String endLatString = Double.toString(getTransectLocationB().latitude);
 
         calypsoDataPortBinding.getTransectAsync(date.getYearString(KPTDate.YearStringType.LONG), date.getMonthString(), date.getDayString(), date.getHourString(), startLonString, startLatString, endLonString, endLatString);
     }
@@ -289,19 +289,19 @@ public class CurrentsVisualiser extends VectorVisualiser {
         calypsoDataPortBinding.getCurrentsAsync(date.getYearString(KPTDate.YearStringType.LONG), date.getMonthString(), date.getDayString(), date.getHourString());
     }
 
-    public LatLng getTransactLocationA() {
-        return transactLocationA;
+    public LatLng getTransectLocationA() {
+        return transectLocationA;
     }
 
-    public void setTransactLocationA(LatLng transactLocationA) {
-        this.transactLocationA = transactLocationA;
+    public void setTransectLocationA(LatLng transectLocationA) {
+        this.transectLocationA = transectLocationA;
     }
 
-    public LatLng getTransactLocationB() {
-        return transactLocationB;
+    public LatLng getTransectLocationB() {
+        return transectLocationB;
     }
 
-    public void setTransactLocationB(LatLng transactLocationB) {
-        this.transactLocationB = transactLocationB;
+    public void setTransectLocationB(LatLng transectLocationB) {
+        this.transectLocationB = transectLocationB;
     }
 }

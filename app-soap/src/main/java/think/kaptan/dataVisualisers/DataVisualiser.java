@@ -127,7 +127,7 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
     }
 
     public static String getFormattedLocationInDegree(double lat, double lng) {
-        String tl;
+        String formattedLocation;
         try {
             // Rounds to whole seconds before splitting, so a value like 59.6" carries into the
             // minutes instead of printing 60. Example: 35.8989 gives 129236 s, then 35°, 3236 s,
@@ -144,15 +144,15 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
             int longMinutes = longSeconds / 60;
             longSeconds %= 60;
             // The hemisphere letter follows the sign of the value, so -0.5 is S or W too.
-            String latDegree = lat >= 0 ? "N" : "S";
-            String lngDegrees = lng >= 0 ? "E" : "W";
+            String latHemisphere = lat >= 0 ? "N" : "S";
+            String lngHemisphere = lng >= 0 ? "E" : "W";
 
-            tl = Math.abs(latDegrees) + "°" + latMinutes + "'" + latSeconds + "\"" + latDegree + " " + Math.abs(longDegrees) + "°" + longMinutes + "'" + longSeconds + "\"" + lngDegrees;
+            formattedLocation = Math.abs(latDegrees) + "°" + latMinutes + "'" + latSeconds + "\"" + latHemisphere + " " + Math.abs(longDegrees) + "°" + longMinutes + "'" + longSeconds + "\"" + lngHemisphere;
         } catch (Exception e) {
             // If formatting throws, this falls back to decimal degrees with five places.
-            tl = "" + String.format("%8.5f", lat) + "  " + String.format("%8.5f", lng);
+            formattedLocation = "" + String.format("%8.5f", lat) + "  " + String.format("%8.5f", lng);
         }
-        return tl;
+        return formattedLocation;
     }
 
     public KPTDate.DateStringType getOverlayImageURLDateType() {
@@ -818,10 +818,10 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
 
     class InfoWindowListAdapter extends ArrayAdapter<MapInfoCellData>
     {
-        public InfoWindowListAdapter(Context context, List<MapInfoCellData> currencies)
+        public InfoWindowListAdapter(Context context, List<MapInfoCellData> cells)
         {
             // Resource 0 is passed because getView inflates its own row layout.
-            super(context, 0, currencies);
+            super(context, 0, cells);
         }
 
         @Override

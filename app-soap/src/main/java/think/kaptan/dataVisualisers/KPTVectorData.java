@@ -90,8 +90,8 @@ class KPTVectorData implements KPTReceivedData {
         ArrayList<KPTVector> vectorsTypedList = new ArrayList<>();
         if (mVectorData != null) {
             if ( mVectorData.vectors.size() > 0) {
-                for (Vector wave : mVectorData.vectors) {
-                    KPTVector kptVector = new KPTVector(wave);
+                for (Vector vector : mVectorData.vectors) {
+                    KPTVector kptVector = new KPTVector(vector);
                     vectorsTypedList.add(kptVector);
                 }
             }
