@@ -89,7 +89,6 @@ public class ColorMapFragment extends Fragment {
         bottomTextView = (TextView) getView().findViewById(R.id.bottomTextView);
         threeFourthsTextView = (TextView) getView().findViewById(R.id.threeFourthsTextView);
         oneFourthTextView = (TextView) getView().findViewById(R.id.oneFourthTextView);
-        threeFourthsTextView = (TextView) getView().findViewById(R.id.threeFourthsTextView);
         unitTextView = (TextView) getView().findViewById(R.id.unitTextView);
         gradientView = (FrameLayout) getView().findViewById(R.id.gradientMapLayout);
         // Runs last so that every field it touches has already been assigned.

@@ -682,7 +682,7 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 		// section opens.
 		LatLng mapCenter = new LatLng(36.35, 14.475);
 
-		CameraPosition cameraPosition = new CameraPosition(mapCenter, (float)8.0, 0, 0);
+		CameraPosition cameraPosition = new CameraPosition(mapCenter, 8f, 0, 0);
 		map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
@@ -715,7 +715,7 @@ public class MainActivity extends ActionBarActivity implements OnMapReadyCallbac
 		getSideMenuFragment().selectRowAtIndex(index);
 		// The index must follow the order of getSectionDescriptionList, which is also the order of
 		// the side menu rows. Index 0 is Currents.
-		SectionDescription selectedSectionDescription  = getSectionDescriptionList().get(index.intValue());
+		SectionDescription selectedSectionDescription  = getSectionDescriptionList().get(index);
 		DataVisualiser dataVisualiser = selectedSectionDescription.dataVisualiser;
 
 		// The drift warning dialog appears every time the drift section is selected, before its

@@ -10,6 +10,7 @@ import com.teltenor.kaptanSoap.ScalarData;
 
 import java.util.ArrayList;
 
+import think.kaptan.KPTConfig;
 import think.kaptan.KPTDate;
 import think.kaptan.NumberType;
 
@@ -23,13 +24,13 @@ public class AirTemperatureVisualiser extends ScalarVisualiser {
         super(context);
 
         setHourFrequency(3);
-        setOverlayImageURLPrefix("airtemp-");
+        setOverlayImageURLPrefix(KPTConfig.AIR_TEMPERATURE_PREFIX);
         setOverlayImageURLDateType(KPTDate.DateStringType.RAW_WITH_HOUR);
 
         // The legend stays hidden until the first completed load calls updateColorMapForDate,
         // which shows it again.
         getColorMapOptions().setHidden(true);
-        getColorMapOptions().loadColorArray("#00008F,#00009F,#0000AF,#0000BF,#0000CF,#0000DF,#0000EF,#0000FF,#0010FF,#0020FF,#0030FF,#0040FF,#0050FF,#0060FF,#0070FF,#0080FF,#008FFF,#009FFF,#00AFFF,#00BFFF,#00CFFF,#00DFFF,#00EFFF,#00FFFF,#10FFEF,#20FFDF,#30FFCF,#40FFBF,#50FFAF,#60FF9F,#70FF8F,#80FF80,#8FFF70,#9FFF60,#AFFF50,#BFFF40,#CFFF30,#DFFF20,#EFFF10,#FFFF00,#FFEF00,#FFDF00,#FFCF00,#FFBF00,#FFAF00,#FF9F00,#FF8F00,#FF8000,#FF7000,#FF6000,#FF5000,#FF4000,#FF3000,#FF2000,#FF1000,#FF0000,#EF0000,#DF0000,#CF0000,#BF0000,#AF0000,#9F0000,#8F0000,#800000");
+        getColorMapOptions().loadColorArray(KPTConfig.JET_MAP_COLORS);
         getColorMapOptions().setNumberType(NumberType.NO_DECIMAL_PLACE);
         getColorMapOptions().setUnit("°C");
         this.setDateAndRangeToOverlayAvailablity();

@@ -268,10 +268,8 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
      */
     public String overlayURLStringForDate(KPTDate date) {
         String baseImageURL = "http://overlays.example:8080/CalypsoService/temp/";
-        String baseImageFileType = "jpg";
         String imagePrefix = getOverlayImageURLPrefix();
-        String urlString = baseImageURL + imagePrefix + date.getDateString(getOverlayImageURLDateType()) + getOverlayImageURLSuffix() + "." + baseImageFileType;
-        return urlString;
+        return baseImageURL + imagePrefix + date.getDateString(getOverlayImageURLDateType()) + getOverlayImageURLSuffix() + "." + KPTConfig.BASE_IMAGE_FILE_TYPE;
     }
 
     public LatLngBounds getOverlayBounds() {
@@ -317,8 +315,7 @@ public class DataVisualiser implements TopMenuFragment.DataSource, GoogleMap.OnM
     }
 
     public DataVisualiser getSelf() {
-        DataVisualiser obj = this;
-        return obj;
+        return this;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.teltenor.kaptanSoap.ScalarData;
 
 import java.util.ArrayList;
 
+import think.kaptan.KPTConfig;
 import think.kaptan.KPTDate;
 import think.kaptan.NumberType;
 
@@ -23,11 +24,11 @@ public class PrecipitationVisualiser extends ScalarVisualiser {
         // The three-hour frequency matches the mm/3hr unit used in the colour scale and the info
         // cells.
         setHourFrequency(3);
-        setOverlayImageURLPrefix("precip-");
+        setOverlayImageURLPrefix(KPTConfig.PRECIPITATION_PREFIX);
         setOverlayImageURLDateType(KPTDate.DateStringType.RAW_WITH_HOUR);
         getColorMapOptions().setHidden(false);
         // A yellow-to-red ramp spread over the range set below, from 0 to 25 mm/3hr.
-        getColorMapOptions().loadColorArray("#FFFF00,#FFFB00,#FFF700,#FFF300,#FFEF00,#FFEB00,#FFE700,#FFE300,#FFDF00,#FFDB00,#FFD700,#FFD200,#FFCE00,#FFCA00,#FFC600,#FFC200,#FFBE00,#FFBA00,#FFB600,#FFB200,#FFAE00,#FFAA00,#FFA600,#FFA200,#FF9E00,#FF9A00,#FF9600,#FF9200,#FF8E00,#FF8A00,#FF8600,#FF8200,#FF7D00,#FF7900,#FF7500,#FF7100,#FF6D00,#FF6900,#FF6500,#FF6100,#FF5D00,#FF5900,#FF5500,#FF5100,#FF4D00,#FF4900,#FF4500,#FF4100,#FF3D00,#FF3900,#FF3500,#FF3100,#FF2D00,#FF2800,#FF2400,#FF2000,#FF1C00,#FF1800,#FF1400,#FF1000,#FF0C00,#FF0800,#FF0400,#FF0000");
+        getColorMapOptions().loadColorArray(KPTConfig.PRECIPITATION_MAP_COLORS);
         getColorMapOptions().setFromValue(0.0);
         getColorMapOptions().setToValue(25.0);
         getColorMapOptions().setUnit("mm/3hr");

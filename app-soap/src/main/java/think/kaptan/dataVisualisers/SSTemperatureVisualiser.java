@@ -10,6 +10,7 @@ import com.teltenor.kaptanSoap.ScalarData;
 
 import java.util.ArrayList;
 
+import think.kaptan.KPTConfig;
 import think.kaptan.KPTDate;
 import think.kaptan.TopMenuFragment;
 
@@ -33,12 +34,12 @@ public class SSTemperatureVisualiser extends ScalarVisualiser {
 		this.setHourFrequency(24);
 		cachingType = CachingType.ASK_VISUALISER;
 		
-		this.setOverlayImageURLPrefix("sst-");
+		this.setOverlayImageURLPrefix(KPTConfig.SEA_SURFACE_PREFIX);
 		this.setOverlayImageURLDateType(KPTDate.DateStringType.RAW_WITHOUT_HOUR);
 		this.setDateToOverlayAvailablity(1);
 		
 		this.getColorMapOptions().setHidden(true);
-		this.getColorMapOptions().loadColorArray("#00008F,#00009F,#0000AF,#0000BF,#0000CF,#0000DF,#0000EF,#0000FF,#0010FF,#0020FF,#0030FF,#0040FF,#0050FF,#0060FF,#0070FF,#0080FF,#008FFF,#009FFF,#00AFFF,#00BFFF,#00CFFF,#00DFFF,#00EFFF,#00FFFF,#10FFEF,#20FFDF,#30FFCF,#40FFBF,#50FFAF,#60FF9F,#70FF8F,#80FF80,#8FFF70,#9FFF60,#AFFF50,#BFFF40,#CFFF30,#DFFF20,#EFFF10,#FFFF00,#FFEF00,#FFDF00,#FFCF00,#FFBF00,#FFAF00,#FF9F00,#FF8F00,#FF8000,#FF7000,#FF6000,#FF5000,#FF4000,#FF3000,#FF2000,#FF1000,#FF0000,#EF0000,#DF0000,#CF0000,#BF0000,#AF0000,#9F0000,#8F0000,#800000");
+		this.getColorMapOptions().loadColorArray(KPTConfig.JET_MAP_COLORS);
 		this.getColorMapOptions().setUnit("°C");
 
 		// Routed through setDate so the override picks a mode. This runs before initialDate is
@@ -114,21 +115,21 @@ public class SSTemperatureVisualiser extends ScalarVisualiser {
 			// The section description may be null; the view mode is then simply not applied.
 			if (this.getSectionDescription() != null) this.getSectionDescription().setExpandedViewMode(TopMenuFragment.ViewMode.WITH_DATE_AND_TIME_CONTROLS);
 			this.setHourFrequency(3);
-			this.setOverlayImageURLPrefix("ROSsst-");
+			this.setOverlayImageURLPrefix(KPTConfig.SEA_SURFACE_FORECAST_PREFIX);
 			this.setOverlayImageURLDateType(KPTDate.DateStringType.RAW_WITH_HOUR);
 			// The "30" suffix matches setMinute(30) below. Each branch sets every field the other
 			// one changes, so switching back fully restores NOW.
 			this.setOverlayImageURLSuffix("30");
-			this.setUserText("Forecast by model");
+			this.setUserText(KPTConfig.SEA_SURFACE_FORECASTED_TEXT);
 			this.setMinute(30);
 			break;
 		case NOW:
 			if (this.getSectionDescription() != null) this.getSectionDescription().setExpandedViewMode(TopMenuFragment.ViewMode.WITH_DATE_CONTROLS);
 			this.setHourFrequency(24);
-			this.setOverlayImageURLPrefix("sst-");
+			this.setOverlayImageURLPrefix(KPTConfig.SEA_SURFACE_PREFIX);
 			this.setOverlayImageURLDateType(KPTDate.DateStringType.RAW_WITHOUT_HOUR);
 			this.setOverlayImageURLSuffix("");
-			this.setUserText("Observed by satellite");
+			this.setUserText(KPTConfig.SEA_SURFACE_OBSERVED_TEXT);
 			this.setMinute(0);
 			break;
 		default:

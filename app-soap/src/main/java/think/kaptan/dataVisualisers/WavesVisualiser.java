@@ -83,7 +83,7 @@ public class WavesVisualiser extends ScalarVisualiser {
 
                 getColorMapOptions().setNumberType(NumberType.SINGLE_DECIMAL_PLACE);
                 // 64 colours, running from dark blue through cyan and yellow to dark red.
-                getColorMapOptions().loadColorArray("#00008F,#00009F,#0000AF,#0000BF,#0000CF,#0000DF,#0000EF,#0000FF,#0010FF,#0020FF,#0030FF,#0040FF,#0050FF,#0060FF,#0070FF,#0080FF,#008FFF,#009FFF,#00AFFF,#00BFFF,#00CFFF,#00DFFF,#00EFFF,#00FFFF,#10FFEF,#20FFDF,#30FFCF,#40FFBF,#50FFAF,#60FF9F,#70FF8F,#80FF80,#8FFF70,#9FFF60,#AFFF50,#BFFF40,#CFFF30,#DFFF20,#EFFF10,#FFFF00,#FFEF00,#FFDF00,#FFCF00,#FFBF00,#FFAF00,#FF9F00,#FF8F00,#FF8000,#FF7000,#FF6000,#FF5000,#FF4000,#FF3000,#FF2000,#FF1000,#FF0000,#EF0000,#DF0000,#CF0000,#BF0000,#AF0000,#9F0000,#8F0000,#800000");
+                getColorMapOptions().loadColorArray(KPTConfig.JET_MAP_COLORS);
                 getColorMapOptions().setUnit("m");
                 break;
             case DIRECTION:
@@ -95,7 +95,7 @@ public class WavesVisualiser extends ScalarVisualiser {
                 setOverlayImageURLPrefix("PeakPeriod-");
 
                 getColorMapOptions().setNumberType(NumberType.SINGLE_DECIMAL_PLACE);
-                getColorMapOptions().loadColorArray("#00FFFF,#04FBFF,#08F7FF,#0CF3FF,#10EFFF,#14EBFF,#18E7FF,#1CE3FF,#20DFFF,#24DBFF,#28D7FF,#2DD2FF,#31CEFF,#35CAFF,#39C6FF,#3DC2FF,#41BEFF,#45BAFF,#49B6FF,#4DB2FF,#51AEFF,#55AAFF,#59A6FF,#5DA2FF,#619EFF,#659AFF,#6996FF,#6D92FF,#718EFF,#758AFF,#7986FF,#7D82FF,#827DFF,#8679FF,#8A75FF,#8E71FF,#926DFF,#9669FF,#9A65FF,#9E61FF,#A25DFF,#A659FF,#AA55FF,#AE51FF,#B24DFF,#B649FF,#BA45FF,#BE41FF,#C23DFF,#C639FF,#CA35FF,#CE31FF,#D22DFF,#D728FF,#DB24FF,#DF20FF,#E31CFF,#E718FF,#EB14FF,#EF10FF,#F30CFF,#F708FF,#FB04FF,#FF00FF");
+                getColorMapOptions().loadColorArray(KPTConfig.COOL_MAP_COLORS);
                 getColorMapOptions().setUnit("s");
                 break;
             case MEAN_PERIOD:
@@ -103,7 +103,7 @@ public class WavesVisualiser extends ScalarVisualiser {
                 setOverlayImageURLPrefix("MeanPeriod-");
 
                 getColorMapOptions().setNumberType(NumberType.SINGLE_DECIMAL_PLACE);
-                getColorMapOptions().loadColorArray("#FFFFFF,#FFFFEF,#FFFFDF,#FFFFCF,#FFFFBF,#FFFFAF,#FFFF9F,#FFFF8F,#FFFF80,#FFFF70,#FFFF60,#FFFF50,#FFFF40,#FFFF30,#FFFF20,#FFFF10,#FFFF00,#FFF400,#FFEA00,#FFDF00,#FFD500,#FFCA00,#FFBF00,#FFB500,#FFAA00,#FF9F00,#FF9500,#FF8A00,#FF8000,#FF7500,#FF6A00,#FF6000,#FF5500,#FF4A00,#FF4000,#FF3500,#FF2B00,#FF2000,#FF1500,#FF0B00,#FF0000,#F40000,#EA0000,#DF0000,#D50000,#CA0000,#BF0000,#B50000,#AA0000,#9F0000,#950000,#8A0000,#800000,#750000,#6A0000,#600000,#550000,#4A0000,#400000,#350000,#2B0000,#200000,#150000,#0B0000");
+                getColorMapOptions().loadColorArray(KPTConfig.HOT_MAP_COLORS);
                 getColorMapOptions().setUnit("s");
                 break;
             default:

@@ -8,6 +8,7 @@ import com.teltenor.kaptanSoap.IServiceEvents;
 import com.teltenor.kaptanSoap.OperationResult;
 import com.teltenor.kaptanSoap.VectorData;
 
+import think.kaptan.KPTConfig;
 import think.kaptan.KPTDate;
 import think.kaptan.NumberType;
 
@@ -28,7 +29,7 @@ public class WindVisualiser extends VectorVisualiser {
         // The 0 to 33 knot range only applies until data arrives. Each completion replaces it with
         // the data's min and max magnitude.
         getColorMapOptions().setHidden(false);
-        getColorMapOptions().loadColorArray("#FFFFFF,#FFFFEF,#FFFFDF,#FFFFCF,#FFFFBF,#FFFFAF,#FFFF9F,#FFFF8F,#FFFF80,#FFFF70,#FFFF60,#FFFF50,#FFFF40,#FFFF30,#FFFF20,#FFFF10,#FFFF00,#FFF400,#FFEA00,#FFDF00,#FFD500,#FFCA00,#FFBF00,#FFB500,#FFAA00,#FF9F00,#FF9500,#FF8A00,#FF8000,#FF7500,#FF6A00,#FF6000,#FF5500,#FF4A00,#FF4000,#FF3500,#FF2B00,#FF2000,#FF1500,#FF0B00,#FF0000,#F40000,#EA0000,#DF0000,#D50000,#CA0000,#BF0000,#B50000,#AA0000,#9F0000,#950000,#8A0000,#800000,#750000,#6A0000,#600000,#550000,#4A0000,#400000,#350000,#2B0000,#200000,#150000,#0B0000");
+        getColorMapOptions().loadColorArray(KPTConfig.HOT_MAP_COLORS);
         getColorMapOptions().setFromValue(0.0);
         getColorMapOptions().setToValue(33.0);
         getColorMapOptions().setUnit("knots");
